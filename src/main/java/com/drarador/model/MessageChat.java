@@ -1,0 +1,89 @@
+package com.drarador.model;
+
+import java.util.UUID;
+
+/**
+ * One row of the "message" table; getContentValues in MessageChatList calls toString on every
+ * field, so all fields must be set before inserting.
+ */
+public class MessageChat {
+    private UUID msg_Id;
+    private String mConversationID;
+    private String mMsgContent;
+    private String mMsgSendBy;
+    private String mMsgDate;
+    private String mMsgTime;
+    private String mMsgStatus;
+
+    /**
+     * Same value as getId.
+     */
+    public UUID getMsg_Id() {
+        return msg_Id;
+    }
+
+    public String getMsgStatus() {
+        return mMsgStatus;
+    }
+
+    public void setMsgStatus(String mMsgStatus) {
+        this.mMsgStatus = mMsgStatus;
+    }
+
+    /**
+     * Gives each new message a random id; msg_id is only written, and lookups use msg_time
+     * instead.
+     */
+    public MessageChat() {
+        this(UUID.randomUUID());
+    }
+
+    public MessageChat(UUID id) {
+        msg_Id = id;
+    }
+
+    public UUID getId() {
+        return msg_Id;
+    }
+
+    public String getmConversationID() {
+        return mConversationID;
+    }
+
+    public void setmConversationID(String mConversationID) {
+        this.mConversationID = mConversationID;
+    }
+
+    public String getmMsgContent() {
+        return mMsgContent;
+    }
+
+    public void setmMsgContent(String mMsgContent) {
+        this.mMsgContent = mMsgContent;
+    }
+
+    public String getmMsgSendBy() {
+        return mMsgSendBy;
+    }
+
+    public void setmMsgSendBy(String mMsgSendBy) {
+        this.mMsgSendBy = mMsgSendBy;
+    }
+
+    public String getmMsgDate() {
+        return mMsgDate;
+    }
+
+    public void setmMsgDate(String mmsgDate) {
+        this.mMsgDate = mmsgDate;
+    }
+
+    public String getmMsgTime() {
+        return mMsgTime;
+    }
+
+    public void setmMsgTime(String mmsgTime) {
+        this.mMsgTime = mmsgTime;
+    }
+
+}
