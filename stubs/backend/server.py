@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
 """Stand-in for the chat backend: the PHP endpoints the app posts to, on 127.0.0.1:80.
 
-Every host the app names maps here (stubs/hosts), and an endpoint is chosen by the last part of
+Every host the app names maps to the address in stubs/hosts, where this server listens, and an endpoint is chosen by the last part of
 its path, so `http://<any host>/<any folder>/message_insert.php/` reaches the same handler. The
 server keeps registered users, messages and uploaded files in memory and in a temporary folder,
 and records the form fields of every post; `GET /recorded/<endpoint>` lists them (for the tests).
 """
-import cgi, json, os, sys, tempfile, threading
+import cgi, json, os, tempfile, threading
 from http.server import ThreadingHTTPServer, BaseHTTPRequestHandler
 from urllib.parse import parse_qsl, urlsplit
 
@@ -103,6 +103,10 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
 
+def address():
+    with open(os.path.join(HERE, "..", "hosts")) as hosts:
+        return next(line.split()[0] for line in hosts if line.strip() and not line.startswith("#"))
+
+
 if __name__ == "__main__":
-    port = int(sys.argv[1]) if len(sys.argv) > 1 else 80
-    ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()
+    ThreadingHTTPServer((address(), 80), Handler).serve_forever()
