@@ -1,15 +1,17 @@
 package com.drarador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-
 import com.drarador.model.PriorityContactList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 
-    private Intent started(StartupActivity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    @Before
+    public void resetStores() {
+        TestStores.reset();
+    }
+
+    private static String startedScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
@@ -37,8 +45,22 @@ public class StartupActivityTest {
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
 
         assertEquals(0, PriorityContactList.getInstance(activity).getPriorityContact().getPriorityValue());
+        assertNull(startedScreen(activity));
         activity.findViewById(R.id.skipButton).performClick();
-        assertEquals(PermissionsActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertEquals(PermissionsActivity.class.getName(), startedScreen(activity));
         assertTrue(activity.getSharedPreferences("videoSkipPrefsEditor", 0).getBoolean("skipStartupActivity", false));
+    }
+
+    @Test
+    public void storedFlagsRouteToContactsListOrHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("mPageSharedPrefs", 0).edit().putBoolean("loginCheck", false).commit();
+        assertEquals(ContactsListActivity.class.getName(),
+                startedScreen(Robolectric.buildActivity(StartupActivity.class).setup().get()));
+
+        context.getSharedPreferences("mPageSharedPrefs", 0).edit().putBoolean("loginCheck", true).commit();
+        context.getSharedPreferences("videoSkipPrefsEditor", 0).edit().putBoolean("skipStartupActivity", true).commit();
+        assertEquals(HomeActivity.class.getName(),
+                startedScreen(Robolectric.buildActivity(StartupActivity.class).setup().get()));
     }
 }
