@@ -1,6 +1,10 @@
 package com.drarador;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.drarador.services.SensorService;
+import com.drarador.services.backservice;
 
 public class GlobalConstant extends Application {
     private static int missedcallaudio,missedcallvideo;
@@ -8,6 +12,8 @@ public class GlobalConstant extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        startService(new Intent(this, SensorService.class));
+        startService(new Intent(this, backservice.class));
     }
 
     public int getMissedcallaudio() {
