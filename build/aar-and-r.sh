@@ -19,4 +19,5 @@ done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" \
     ${extra:+--extra-packages "$extra"} \
+    $([ -d src/main/assets ] && echo "-A src/main/assets") \
     -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"

@@ -527,6 +527,7 @@ public class InviteFragment extends Fragment {
                             ContactChat contactChat1 = ContactChatList.getInstance(getActivity().getApplicationContext()).getContactChat(numberis);
                             contactChat1.setNewMsg("Invited");
                             ContactChatList.getInstance(getActivity().getApplicationContext()).updateContact(contactChat1);
+                            contactChat.setNewMsg("Invited");
 
                         }
 
@@ -538,6 +539,7 @@ public class InviteFragment extends Fragment {
                             ContactChat contactChat1 = ContactChatList.getInstance(getActivity().getApplicationContext()).getContactChat(numberis);
                             contactChat1.setNewMsg("");
                             ContactChatList.getInstance(getActivity().getApplicationContext()).updateContact(contactChat1);
+                            contactChat.setNewMsg("");
 
                         }
                         if(selectedContact.size()==0){
