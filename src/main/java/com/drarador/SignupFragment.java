@@ -73,7 +73,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
     public static Typeface typeface;
 
     public  static  final String INTENT_USERNAME = "username";
-    public  static  final String INTENT_USERNUMBER = "usernumber";
+    public  static  final String INTENT_USERNUMBER = "userNumber";
     public  static  final String INTENT_USERCOUNTRY = "user_country";
     public  static  final String INTENT_PHONENUMBER = "phonenumber";
     public static  final String PROPERTY_REG_ID = "registration_id";
@@ -162,6 +162,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
                 try {
 
                     name = nameEditText.getText().toString();
+                    number = mPhoneNumber.getText().toString();
                     if(name.isEmpty()){
                         Toast.makeText(getActivity(), "Name field cannot be Empty", Toast.LENGTH_SHORT).show();
                     }
