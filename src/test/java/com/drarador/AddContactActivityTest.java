@@ -17,6 +17,7 @@ import com.drarador.model.ContactChatList;
 import com.drarador.model.PriorityContact;
 import com.drarador.model.PriorityContactList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +37,21 @@ public class AddContactActivityTest {
 
     private Context app;
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    /** The stores keep their first Context; each test (and the next class) starts them afresh. */
+    @After
+    public void resetStores() throws Exception {
         for (Class<?> store : new Class<?>[]{ContactChatList.class, PriorityContactList.class}) {
             java.lang.reflect.Field field = store.getDeclaredField(
                     store == ContactChatList.class ? "sContactChatList" : "sPriorityContactList");
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetStores();
+        app = RuntimeEnvironment.getApplication();
         PriorityContact counter = new PriorityContact();
         counter.setPriorityValue(0);
         PriorityContactList.getInstance(app).addPriorityContact(counter);
