@@ -6,7 +6,7 @@ its path, so `http://<any host>/<any folder>/message_insert.php/` reaches the sa
 server keeps registered users, messages and uploaded files in memory and in a temporary folder,
 and records the form fields of every post; `GET /recorded/<endpoint>` lists them (for the tests).
 """
-import cgi, json, os, tempfile, threading
+import cgi, json, os, ssl, tempfile, threading
 from http.server import ThreadingHTTPServer, BaseHTTPRequestHandler
 from urllib.parse import parse_qsl, urlsplit
 
@@ -109,4 +109,11 @@ def address():
 
 
 if __name__ == "__main__":
+    pem = os.path.join(HERE, "..", "..", "target", "backend-tls.pem")  # made by tls.sh
+    if os.path.isfile(pem):
+        tls = ThreadingHTTPServer((address(), 443), Handler)
+        context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        context.load_cert_chain(pem)
+        tls.socket = context.wrap_socket(tls.socket, server_side=True)
+        threading.Thread(target=tls.serve_forever, daemon=True).start()
     ThreadingHTTPServer((address(), 80), Handler).serve_forever()
