@@ -41,6 +41,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -213,7 +214,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("1", ConversationChatList.getInstance(app).getConversationChat(ME + "_777").getPlayVideoValue());
         push("funny.gif", "777");
         assertEquals("GIF", contact("777").getNewMsg());
-        assertEquals(java.util.Arrays.asList("hi there", "funny.gif"), messages("777"));
+        assertEquals(Arrays.asList("hi there", "funny.gif"), messages("777"));
         assertEquals("6", contact("777").getMsgCount());
     }
 
