@@ -448,8 +448,6 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 					// videos are not added to MessageChatList here; only GIFs and stickers are
 					// stored as messages.
 					if (Push_Content.contains(".mp4")) {
-						// The badge is set from the total before this contact is added, so it does
-						// not yet include this message.
 						ShortcutBadger.applyCount(getApplicationContext(), mContactChatList.getTotalCount());
 						Log.d("TotalCount",String.valueOf(mContactChatList.getTotalCount()));
 						ConversationChatList mConversationChatList=ConversationChatList.getInstance(this);
@@ -498,6 +496,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 						notificationMessage=contactChat.getUsername()+" send you a video "+message_video;
 						updateMyActivity(getApplicationContext(),"video",Push_Receiver);
 						updateContactsActivity(getApplicationContext(),"refresh");
+						ShortcutBadger.applyCount(getApplicationContext(), mContactChatList.getTotalCount());
 
 					}else if (Push_Content.contains(".jpg")) {
 
@@ -544,6 +543,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 						notificationMessage=contactChat.getUsername()+" send you an Image "+message_photo;
 						updateMyActivity(getApplicationContext(),"image",Push_Receiver);
 						updateContactsActivity(getApplicationContext(),"refresh");
+						ShortcutBadger.applyCount(getApplicationContext(), mContactChatList.getTotalCount());
 
 					} else if (Push_Content.contains(".gif")) {
 						PriorityContact pContact = PriorityContactList.getInstance(getApplicationContext()).getPriorityContact();
@@ -1005,6 +1005,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 						notificationMessage = contactChat.getUsername() + " send you a video "+message_video;
 						updateMyActivity(getApplicationContext(),"video",Push_Receiver);
 						updateContactsActivity(getApplicationContext(),"refresh");
+						ShortcutBadger.applyCount(getApplicationContext(), mContactChatList.getTotalCount());
 					}else if (Push_Content.contains(".jpg")) {
 						ShortcutBadger.applyCount(getApplicationContext(), mContactChatList.getTotalCount());
 						ConversationChatList mConversationChatList=ConversationChatList.getInstance(this);

@@ -349,6 +349,13 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(4, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
         push("yo", "888");
         assertEquals(5, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
+        // Videos and a new number's pictures count once stored, too.
+        push("clip.mp4", "888");
+        assertEquals(6, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
+        push("photo.jpg", "999");
+        assertEquals(7, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
+        push("clip.mp4", "990");
+        assertEquals(8, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
     }
 
     // Job 6: payloads without ",qc,"
