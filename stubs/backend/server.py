@@ -15,6 +15,7 @@ UPLOADS = os.path.join(tempfile.gettempdir(), "drarador-backend-uploads")
 lock = threading.Lock()
 users = {}      # number -> form fields it registered with
 recorded = {}   # endpoint -> list of form-field dicts, oldest first
+messages = []   # chat messages sent through message_insert.php, oldest first
 
 
 def register(fields):
@@ -32,10 +33,16 @@ def verify_number(fields):
     return {"success": 0, "message": "Number not registered"}
 
 
+def insert_message(fields):
+    messages.append(fields)
+    return "200 : OK"
+
+
 HANDLERS = {
     "page_register_user.php": register,
     "getRegisteredContacts.php": registered_contacts,
     "numberverify.php": verify_number,
+    "message_insert.php": insert_message,
 }
 
 

@@ -519,6 +519,7 @@ public class ChatListActivityNew extends Activity {
         line = (ImageView) findViewById(R.id.line);
         mMessageListRecycleView = (RecyclerView) findViewById(R.id.msgview);
         videoView = (VideoView) findViewById(R.id.video_viewId);
+        title_time = (TextView) findViewById(R.id.title_time);
 
 
         // Stored text under the "<receiver>_chat" key marks an unfinished conversation. Any
