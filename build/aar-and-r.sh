@@ -19,4 +19,4 @@ done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" \
     ${extra:+--extra-packages "$extra"} \
-    -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
+    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
