@@ -1422,7 +1422,7 @@ private class send_noti extends TimerTask
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("user_one", SENDER);
         params.put("user_two", RECEIVER);
-        params.put("msg", messages);
+        params.put("msg", MESSAGE);
         params.put("encrypt_sender", ENCRYPTED_SENDER);
         client.setMethod(1);
         client.setMode(2);

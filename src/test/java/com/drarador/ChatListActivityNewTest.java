@@ -1,15 +1,24 @@
 package com.drarador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarador.model.ContactChat;
@@ -19,6 +28,7 @@ import com.drarador.model.MessageChat;
 import com.drarador.model.MessageChatList;
 import com.drarador.model.PriorityContact;
 import com.drarador.model.PriorityContactList;
+import com.drarador.services.OnlineOfflineService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,6 +47,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -123,6 +135,57 @@ public class ChatListActivityNewTest {
         idle();
     }
 
+    private List<MessageChat> messages() {
+        return MessageChatList.getInstance(app).getMessageChats(conversation);
+    }
+
+    private ContactChat contact() {
+        return ContactChatList.getInstance(app).getContactChat(THEM);
+    }
+
+    /** What the backend recorded for an endpoint from this test's number, oldest first. */
+    private List<JSONObject> recorded(String endpoint) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL("http://chat-server.example/recorded/" + endpoint).openConnection();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(body);
+        }
+        JSONArray all = new JSONArray(body.toString("UTF-8"));
+        List<JSONObject> mine = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (me.equals(all.getJSONObject(i).optString("user_one"))) {
+                mine.add(all.getJSONObject(i));
+            }
+        }
+        return mine;
+    }
+
+    private List<JSONObject> recorded(String endpoint, String msg) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject fields : recorded(endpoint)) {
+            if (msg.equals(fields.optString("msg"))) {
+                found.add(fields);
+            }
+        }
+        return found;
+    }
+
+    private static String decoded(String base64) {
+        return new String(Base64.decode(base64, Base64.DEFAULT));
+    }
+
+    private Dialog compose(ChatListActivityNew activity) {
+        activity.findViewById(R.id.msg).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void broadcast(String message, String receiver) {
+        app.sendBroadcast(new Intent("unique_name").putExtra("message", message).putExtra("receiver", receiver));
+        idle();
+    }
+
     private View row(ChatListActivityNew activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.msgview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -155,6 +218,192 @@ public class ChatListActivityNewTest {
                 text(delivered, R.id.time_chat_list).substring(0, 2));
         assertEquals("Not Sent", text(row(activity, 1), R.id.message_status_imageView_temp));
         assertEquals("Double tap to Resend", text(row(activity, 1), R.id.list_item_chat_slide_delete_textView));
-        assertEquals("2 Days ago", text(row(activity, 2), R.id.time_chat_list));
+        View seen = row(activity, 2);
+        assertEquals("2 Days ago", text(seen, R.id.time_chat_list));
+        assertEquals("", text(seen, R.id.message_status_imageView_temp));
+        assertEquals(R.drawable.seen, shadowOf(((ImageView) seen.findViewById(R.id.message_status_imageView))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void sendingATextStoresItPostsItAndMarksItDelivered() throws Exception {
+        ChatListActivityNew activity = open().get();
+        Dialog dialog = compose(activity);
+        EditText field = (EditText) dialog.findViewById(R.id.msg);
+
+        dialog.findViewById(R.id.send).performClick();
+        assertNotNull(field.getAnimation());
+        assertEquals(0, messages().size());
+
+        field.setText("hello");
+        dialog.findViewById(R.id.send).performClick();
+        assertEquals("", field.getText().toString());
+        MessageChat sent = messages().get(0);
+        assertEquals("hello", sent.getmMsgContent());
+        assertEquals(me, sent.getmMsgSendBy());
+        assertEquals("-1", sent.getMsgStatus());
+        assertEquals("hello", contact().getNewMsg());
+        assertEquals("1", contact().getReadUnreadStatus());
+        assertEquals(1, contact().getPriority());
+        assertEquals(1, PriorityContactList.getInstance(app).getPriorityContact().getPriorityValue());
+
+        waitFor(() -> "0".equals(messages().get(0).getMsgStatus()));
+        JSONObject posted = recorded("message_insert.php").get(0);
+        assertEquals(THEM, posted.getString("user_two"));
+        assertEquals("hello", decoded(posted.getString("msg")));
+        assertEquals(sent.getmMsgTime(), posted.getString("msg_time"));
+        assertEquals("hello,qc," + me, decoded(posted.getString("encrypt_sender")));
+    }
+
+    @Test
+    public void typingPostsEveryThirdCharacterAndClosingKeepsTheDraft() throws Exception {
+        ActivityController<ChatListActivityNew> controller = open();
+        Dialog dialog = compose(controller.get());
+        EditText field = (EditText) dialog.findViewById(R.id.msg);
+        for (char c : "abcdefg".toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        waitFor(() -> recorded("read_notify.php", "Typing_1234567890_Typing").size() >= 2);
+        List<JSONObject> notices = recorded("read_notify.php", "Typing_1234567890_Typing");
+        assertEquals(2, notices.size());
+        assertEquals(THEM, notices.get(0).getString("user_two"));
+        assertEquals("Typing_1234567890_Typing,qc," + me, decoded(notices.get(0).getString("encrypt_sender")));
+
+        dialog.cancel();
+        idle();
+        assertEquals("abcdefg", prefs().getString(THEM + "_chat", ""));
+        assertEquals("Resume Chat", ((TextView) controller.get().findViewById(R.id.msg)).getText().toString());
+        assertEquals(0, messages().size());
+
+        controller.pause().stop().destroy();
+        ChatListActivityNew reopened = open().get();
+        assertEquals("Resume Chat", ((TextView) reopened.findViewById(R.id.msg)).getText().toString());
+        assertEquals("abcdefg", ((EditText) compose(reopened).findViewById(R.id.msg)).getText().toString());
+    }
+
+    @Test
+    public void longPressShowsDeleteAndTheDustbinDeletesPostsAndRelabelsTheContact() throws Exception {
+        store("hi", THEM, "1", now(0));
+        store("http://chat-server.example/ChatServer/Gifs/laugh/laugh_1.gif", me, "0", now(0));
+        store("bye", me, "0", now(0));
+        ChatListActivityNew activity = open().get();
+        View last = row(activity, 2);
+        assertEquals(View.GONE, last.findViewById(R.id.swipe_del_dustbin).getVisibility());
+
+        assertTrue(last.performLongClick());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.swipe_del_dustbin).getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.swipe_del).getVisibility());
+        last.findViewById(R.id.swipe_del_dustbin).performClick();
+
+        assertEquals(2, messages().size());
+        assertEquals("hi", messages().get(0).getmMsgContent());
+        assertEquals("GIF", contact().getNewMsg());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.msgview)).getAdapter().getItemCount());
+        waitFor(() -> recorded("message_delete.php").size() == 1);
+        JSONObject posted = recorded("message_delete.php").get(0);
+        assertEquals(THEM, posted.getString("user_two"));
+        assertEquals("delete_message-bye", decoded(posted.getString("msg")));
+        assertEquals("delete_message-bye,qc," + me, decoded(posted.getString("newtry")));
+    }
+
+    @Test
+    public void theSwipeButtonDeletesTooAndAStickerLeftLastIsNamedSticker() throws Exception {
+        store("http://chat-backend.example/app/Stickers/Pooh/pooh_3.png", THEM, "1", now(0));
+        store("later", me, "0", now(0));
+        ChatListActivityNew activity = open().get();
+        View last = row(activity, 1);
+        last.performLongClick();
+        last.findViewById(R.id.swipe_del).performClick();
+
+        assertEquals(1, messages().size());
+        assertEquals("Sticker", contact().getNewMsg());
+        waitFor(() -> recorded("message_delete.php").size() == 1);
+    }
+
+    @Test
+    public void aDoubleTapOnANotSentMessageSendsItAgainAndASingleTapOnlyShowsItsTime() throws Exception {
+        store("again", me, "-1", now(0));
+        ChatListActivityNew activity = open().get();
+
+        View message = row(activity, 0);
+        message.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, message.findViewById(R.id.time_chat_list).getVisibility());
+        assertEquals(View.VISIBLE, message.findViewById(R.id.list_item_chat_slide_delete_textView).getVisibility());
+        assertEquals("-1", messages().get(0).getMsgStatus());
+        Thread.sleep(300);
+
+        message.performClick();
+        message.performClick();
+        waitFor(() -> "0".equals(messages().get(0).getMsgStatus()));
+        assertEquals(1, messages().size());
+        assertEquals("again", messages().get(0).getmMsgContent());
+        assertEquals("again", contact().getNewMsg());
+        assertEquals("again", decoded(recorded("message_insert.php").get(0).getString("msg")));
+        assertEquals(1, recorded("message_insert.php").size());
+    }
+
+    @Test
+    public void broadcastsForThisContactReloadTheListAndShowTypingForFiveSeconds() {
+        ChatListActivityNew activity = open().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.msgview);
+        String[] reloads = {"refresh", "delete", "jpNotification_1234567890_jpNotification"};
+        for (int i = 0; i < reloads.length; i++) {
+            store("news " + i, THEM, "1", now(0));
+            broadcast(reloads[i], "5559999");
+            assertEquals(i, list.getAdapter().getItemCount());
+            broadcast(reloads[i], THEM);
+            assertEquals(i + 1, list.getAdapter().getItemCount());
+        }
+
+        View typing = activity.findViewById(R.id.typing_text);
+        broadcast("typing", "5559999");
+        assertEquals(View.GONE, typing.getVisibility());
+        broadcast("typing", THEM);
+        assertEquals(View.VISIBLE, typing.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.typing_gif).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, typing.getVisibility());
+    }
+
+    @Test
+    public void presenceGoesOnlineOnFirstStartOfflineOnPauseAndLeavingMarksTheContactSeen() throws Exception {
+        ContactChat other = new ContactChat();
+        other.setNumber("5550003");
+        other.setStatus("1");
+        other.setMsgCount("2");
+        ContactChatList.getInstance(app).addContactChat(other);
+        Intent badge = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.BadgeReceiver";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(badge, launcher);
+        ActivityController<ChatListActivityNew> controller = open();
+        waitFor(() -> recorded("read_online_offline.php").size() == 1);
+        assertEquals("Online_1234567890_Online", decoded(recorded("read_online_offline.php").get(0).getString("msg")));
+        assertTrue(prefs().getBoolean("deviceIsOnline", false));
+
+        controller.pause();
+        assertFalse(prefs().getBoolean("ApplicationIsRunning", true));
+        assertEquals(OnlineOfflineService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        waitFor(() -> recorded("read_notify.php", "VideoImposedUserOffline").size() == 1);
+        assertEquals("0", contact().getMsgCount());
+
+        controller.stop();
+        assertEquals("SEEN", contact().getGcmId());
+        assertEquals("0", contact().getMsgCount());
+        int badgeCount = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (badge.getAction().equals(sent.getAction())) {
+                badgeCount = sent.getIntExtra("badge_count", -1);
+            }
+        }
+        assertEquals(2, badgeCount);
+
+        controller.restart();
+        Thread.sleep(500);
+        assertEquals(1, recorded("read_online_offline.php").size());
     }
 }
