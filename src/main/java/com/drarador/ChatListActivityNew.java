@@ -164,12 +164,12 @@ public class ChatListActivityNew extends Activity {
     private FrameLayout myCameraPreview;
     static int chat_cam_view;
     static boolean camera_enable=false;
-    static int for_camera_preview=0;
     /**
      * Static, so the values outlive this Activity instance and are shared by every chat it opens.
      * The contact-screen check in onCreate resets them. play_cam_1 == 0 means the camera overlay
      * is off, and 1 means it is on.
      */
+    static int for_camera_preview=0;
     static int play_cam_1=0;
     int heightt, widthh;
 
