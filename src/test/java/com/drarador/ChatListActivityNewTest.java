@@ -199,8 +199,8 @@ public class ChatListActivityNewTest {
     }
 
     @Test
-    public void openingShowsNameOnlineMarkerMessagesAndChatNow() {
-        store("hello", me, "0", now(0));
+    public void openingShowsNameOnlineMarkerMessagesAndChatNow() throws Exception {
+        MessageChat hello = store("hello", me, "0", now(0));
         store("not yet", me, "-1", now(0));
         store("hi there", THEM, "1", now(2));
 
@@ -214,8 +214,9 @@ public class ChatListActivityNewTest {
         View delivered = row(activity, 0);
         assertEquals("hello", text(delivered, R.id.msgr));
         assertEquals("Delivered", text(delivered, R.id.message_status_imageView_temp));
-        assertEquals(new SimpleDateFormat("hh:mm a").format(Calendar.getInstance().getTime()).substring(0, 2),
-                text(delivered, R.id.time_chat_list).substring(0, 2));
+        assertEquals(new SimpleDateFormat("hh:mm a").format(
+                new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").parse(hello.getmMsgTime())),
+                text(delivered, R.id.time_chat_list));
         assertEquals("Not Sent", text(row(activity, 1), R.id.message_status_imageView_temp));
         assertEquals("Double tap to Resend", text(row(activity, 1), R.id.list_item_chat_slide_delete_textView));
         View seen = row(activity, 2);
