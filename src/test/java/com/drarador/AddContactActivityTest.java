@@ -17,7 +17,6 @@ import com.drarador.model.ContactChatList;
 import com.drarador.model.PriorityContact;
 import com.drarador.model.PriorityContactList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +36,9 @@ public class AddContactActivityTest {
 
     private Context app;
 
-    /** The stores keep their first Context; each test (and the next class) starts them afresh. */
-    @After
-    public void resetStores() throws Exception {
-        for (Class<?> store : new Class<?>[]{ContactChatList.class, PriorityContactList.class}) {
-            java.lang.reflect.Field field = store.getDeclaredField(
-                    store == ContactChatList.class ? "sContactChatList" : "sPriorityContactList");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetStores();
+        TestStores.reset();
         app = RuntimeEnvironment.getApplication();
         PriorityContact counter = new PriorityContact();
         counter.setPriorityValue(0);

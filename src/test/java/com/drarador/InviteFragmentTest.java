@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,7 @@ public class InviteFragmentTest {
 
     @Before
     public void freshStore() throws Exception {
-        Field instance = ContactChatList.class.getDeclaredField("sContactChatList");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestStores.reset();
         store = ContactChatList.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -21,6 +21,7 @@ import android.os.Process;
 import com.drarador.Globals;
 import com.drarador.model.ContactChat;
 import com.drarador.model.ContactChatList;
+import com.drarador.TestStores;
 import com.drarador.model.ConversationChatList;
 import com.drarador.model.MessageChat;
 import com.drarador.model.MessageChatList;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,16 +55,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // The stores keep the first Context and its database; each test has a new application.
-        for (Class<?> store : new Class<?>[]{ContactChatList.class, ConversationChatList.class,
-                MessageChatList.class, PriorityContactList.class, PushNotificationList.class}) {
-            for (Field field : store.getDeclaredFields()) {
-                if (field.getType() == store) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        TestStores.reset();
         app = RuntimeEnvironment.getApplication();
         // The priority counter the entry screen stores at start.
         PriorityContact counter = new PriorityContact();
