@@ -5,6 +5,8 @@ Every host the app names maps to the address in stubs/hosts, where this server l
 its path, so `http://<any host>/<any folder>/message_insert.php/` reaches the same handler. The
 server keeps registered users, messages and uploaded files in memory and in a temporary folder,
 and records the form fields of every post; `GET /recorded/<endpoint>` lists them (for the tests).
+Every GIF and sticker of the app's catalogues (any name under a Gif/Gifs/gifs/Sticker/Stickers
+folder) is answered with one plain placeholder image, placeholder.gif.
 """
 import cgi, json, os, tempfile, threading
 from http.server import ThreadingHTTPServer, BaseHTTPRequestHandler
@@ -12,6 +14,8 @@ from urllib.parse import parse_qsl, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 UPLOADS = os.path.join(tempfile.gettempdir(), "drarador-backend-uploads")
+PLACEHOLDER = os.path.join(HERE, "placeholder.gif")
+CATALOGUES = {"Gif", "Gifs", "gifs", "Sticker", "Stickers"}
 lock = threading.Lock()
 users = {}      # number -> form fields it registered with
 recorded = {}   # endpoint -> list of form-field dicts, oldest first
@@ -95,6 +99,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.answer({"success": 0, "message": "No such file"}, 404)
             with open(path, "rb") as f:
                 return self.answer(f.read(), kind="application/octet-stream")
+        if CATALOGUES & set(parts[:-1]):
+            with open(PLACEHOLDER, "rb") as f:
+                return self.answer(f.read(), kind="image/gif")
         if parts and parts[-1].endswith(".php"):
             return self.do_POST()
         self.answer({"success": 0, "message": "Not found"}, 404)
