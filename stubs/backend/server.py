@@ -19,6 +19,7 @@ CATALOGUES = {"Gif", "Gifs", "gifs", "Sticker", "Stickers"}
 lock = threading.Lock()
 users = {}      # number -> form fields it registered with
 recorded = {}   # endpoint -> list of form-field dicts, oldest first
+messages = []   # chat messages sent through message_insert.php, oldest first
 
 
 def register(fields):
@@ -36,10 +37,16 @@ def verify_number(fields):
     return {"success": 0, "message": "Number not registered"}
 
 
+def insert_message(fields):
+    messages.append(fields)
+    return "200 : OK"
+
+
 HANDLERS = {
     "page_register_user.php": register,
     "getRegisteredContacts.php": registered_contacts,
     "numberverify.php": verify_number,
+    "message_insert.php": insert_message,
 }
 
 
