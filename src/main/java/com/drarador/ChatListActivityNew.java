@@ -338,8 +338,8 @@ public class ChatListActivityNew extends Activity {
     String MESSAGE = null;
     String MESSAGE_Online_Offline;
     /**
-     * Set to 1 only by the emo17 tab and never set back to 0 in this class, so after that tab is
-     * tapped once it stays 1.
+     * Set to 1 once the list has been filled (on opening and by the emo17 tab) and never set
+     * back to 0, so a later opening clears the list before refilling it.
      */
     private int checkfirst=0;
     /**
@@ -519,6 +519,12 @@ public class ChatListActivityNew extends Activity {
         line = (ImageView) findViewById(R.id.line);
         mMessageListRecycleView = (RecyclerView) findViewById(R.id.msgview);
         videoView = (VideoView) findViewById(R.id.video_viewId);
+        get_imagevideo = (TextView) findViewById(R.id.get_imagevideo);
+        blink_imagevideo = (TextView) findViewById(R.id.blink_imagevideo);
+        blink_impose = (Button) findViewById(R.id.blink_impose);
+        image_delivered_bar = (Button) findViewById(R.id.image_delivered_bar);
+        video_delivered_bar = (Button) findViewById(R.id.video_delivered_bar);
+        cameraControllerGifView = (ImageView) findViewById(R.id.camera_controller);
         title_time = (TextView) findViewById(R.id.title_time);
 
 
@@ -1777,6 +1783,7 @@ private class send_noti extends TimerTask
         }
         prepareGifData(mNumberGif);
         mfirst=1;
+        Gifcheck=1;
 
     }
     public void prepareGifData(int No_Gif){
@@ -1891,6 +1898,7 @@ private class send_noti extends TimerTask
                 emojiList.clear();
             }
             prepareEmojiData(mNumberEmoji);
+            checkfirst=1;
 
         mfirsts=17;
 
@@ -2359,8 +2367,8 @@ private class send_noti extends TimerTask
                     mNumberEmoji = 13;
                     prepareEmojiData(mNumberEmoji);
                     mfirsts = 17;
-                    // The only assignment of checkfirst in this class. It happens after the
-                    // refill, so prepareEmojiData still sees the old value on the first emo17 tap.
+                    // Set after the refill, so prepareEmojiData still sees the old value on the
+                    // first emo17 tap.
                     checkfirst=1;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
@@ -3516,6 +3524,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     play_image_count = 0;
                     clickable_button = true;
                     white_bg.setVisibility(View.GONE);
+                    findViewById(R.id.image_impose).setVisibility(View.GONE);
                     blink_impose.setAnimation(null);
                     blink_impose.setVisibility(View.GONE);
 
