@@ -3649,7 +3649,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             if(upload_count == 1) {
                 final HttpClient httpclient = new DefaultHttpClient();
 
-                HttpPost httppost = new HttpPost("http://chat.example/app/fileUpload.php?user_one="+SENDER+"&&user_two="+RECEIVER+"&&msg="+msg_upload);
+                HttpPost httppost = new HttpPost("http://chat.example/app/fileUpload.php?user_one="+SENDER+"&&user_two="+RECEIVER+"&&msg="+Uri.encode(msg_upload));
 
                 try {
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(

@@ -332,7 +332,7 @@ public class ChatMediaTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(picture);
         }
-        String msg = "Photo" + System.nanoTime();
+        String msg = "Look at this " + System.nanoTime();
         Intent intent = new Intent(app, ChatListActivityNew.class).putExtra("upload", "1")
                 .putExtra("filePath", file.getAbsolutePath()).putExtra("msg", msg).putExtra("isImage", true);
         ChatListActivityNew activity = open(intent);
