@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -63,15 +62,7 @@ public class ChatListActivityNewTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> store : new Class<?>[]{MessageChatList.class, ContactChatList.class,
-                PriorityContactList.class, ConversationChatList.class}) {
-            for (Field field : store.getDeclaredFields()) {
-                if (field.getType() == store) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        TestStores.reset();
         app = RuntimeEnvironment.getApplication();
         // A number of its own per test keeps the backend's records of the tests apart.
         me = "555" + (System.nanoTime() % 10000000);

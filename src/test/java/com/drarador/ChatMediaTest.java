@@ -72,7 +72,7 @@ public class ChatMediaTest {
 
     @Before
     public void setUp() {
-        resetStores();
+        TestStores.reset();
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", ME)
                 .putString("receiverNumber", THEM).putString("receiverName", "Zoe")
@@ -91,23 +91,6 @@ public class ChatMediaTest {
         conversation.setImageImposeValue("0");
         conversation.setPlayVideoValue("0");
         ConversationChatList.getInstance(app).addConversationChat(conversation);
-    }
-
-    /** The stores are singletons that keep the first test's application: each test drops them. */
-    private static void resetStores() {
-        try {
-            for (Class<?> store : new Class<?>[]{ContactChatList.class, ConversationChatList.class,
-                    MessageChatList.class, PriorityContactList.class}) {
-                for (java.lang.reflect.Field field : store.getDeclaredFields()) {
-                    if (field.getType() == store) {
-                        field.setAccessible(true);
-                        field.set(null, null);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private ChatListActivityNew open(Intent intent) {
