@@ -1,10 +1,11 @@
 package com.drarador;
 
+import static com.drarador.TestBackend.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 
 import com.drarador.model.ContactChat;
 import com.drarador.model.ContactChatList;
-import com.drarador.model.ConversationChatList;
 import com.drarador.model.MessageChat;
 import com.drarador.model.MessageChatList;
 import com.drarador.model.PriorityContact;
@@ -41,16 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityNewTest {
@@ -114,18 +109,6 @@ public class ChatListActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-    }
-
     private List<MessageChat> messages() {
         return MessageChatList.getInstance(app).getMessageChats(conversation);
     }
@@ -135,24 +118,18 @@ public class ChatListActivityNewTest {
     }
 
     /** What the backend recorded for an endpoint from this test's number, oldest first. */
-    private List<JSONObject> recorded(String endpoint) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("http://chat-server.example/recorded/" + endpoint).openConnection();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(body);
-        }
-        JSONArray all = new JSONArray(body.toString("UTF-8"));
+    private List<JSONObject> recorded(String endpoint) {
+        JSONArray all = TestBackend.recorded(endpoint);
         List<JSONObject> mine = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
-            if (me.equals(all.getJSONObject(i).optString("user_one"))) {
-                mine.add(all.getJSONObject(i));
+            if (me.equals(all.optJSONObject(i).optString("user_one"))) {
+                mine.add(all.optJSONObject(i));
             }
         }
         return mine;
     }
 
-    private List<JSONObject> recorded(String endpoint, String msg) throws Exception {
+    private List<JSONObject> recorded(String endpoint, String msg) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject fields : recorded(endpoint)) {
             if (msg.equals(fields.optString("msg"))) {
@@ -239,7 +216,7 @@ public class ChatListActivityNewTest {
         assertEquals(1, contact().getPriority());
         assertEquals(1, PriorityContactList.getInstance(app).getPriorityContact().getPriorityValue());
 
-        waitFor(() -> "0".equals(messages().get(0).getMsgStatus()));
+        waitFor("the app", () -> "0".equals(messages().get(0).getMsgStatus()));
         JSONObject posted = recorded("message_insert.php").get(0);
         assertEquals(THEM, posted.getString("user_two"));
         assertEquals("hello", decoded(posted.getString("msg")));
@@ -255,7 +232,7 @@ public class ChatListActivityNewTest {
         for (char c : "abcdefg".toCharArray()) {
             field.append(String.valueOf(c));
         }
-        waitFor(() -> recorded("read_notify.php", "Typing_1234567890_Typing").size() >= 2);
+        waitFor("the app", () -> recorded("read_notify.php", "Typing_1234567890_Typing").size() >= 2);
         List<JSONObject> notices = recorded("read_notify.php", "Typing_1234567890_Typing");
         assertEquals(2, notices.size());
         assertEquals(THEM, notices.get(0).getString("user_two"));
@@ -291,7 +268,7 @@ public class ChatListActivityNewTest {
         assertEquals("hi", messages().get(0).getmMsgContent());
         assertEquals("GIF", contact().getNewMsg());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.msgview)).getAdapter().getItemCount());
-        waitFor(() -> recorded("message_delete.php").size() == 1);
+        waitFor("the app", () -> recorded("message_delete.php").size() == 1);
         JSONObject posted = recorded("message_delete.php").get(0);
         assertEquals(THEM, posted.getString("user_two"));
         assertEquals("delete_message-bye", decoded(posted.getString("msg")));
@@ -309,7 +286,7 @@ public class ChatListActivityNewTest {
 
         assertEquals(1, messages().size());
         assertEquals("Sticker", contact().getNewMsg());
-        waitFor(() -> recorded("message_delete.php").size() == 1);
+        waitFor("the app", () -> recorded("message_delete.php").size() == 1);
     }
 
     @Test
@@ -327,7 +304,7 @@ public class ChatListActivityNewTest {
 
         message.performClick();
         message.performClick();
-        waitFor(() -> "0".equals(messages().get(0).getMsgStatus()));
+        waitFor("the app", () -> "0".equals(messages().get(0).getMsgStatus()));
         assertEquals(1, messages().size());
         assertEquals("again", messages().get(0).getmMsgContent());
         assertEquals("again", contact().getNewMsg());
@@ -373,7 +350,7 @@ public class ChatListActivityNewTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(badge, launcher);
         ActivityController<ChatListActivityNew> controller = open();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own starts
-        waitFor(() -> recorded("read_online_offline.php").size() == 1);
+        waitFor("the app", () -> recorded("read_online_offline.php").size() == 1);
         assertEquals("Online_1234567890_Online", decoded(recorded("read_online_offline.php").get(0).getString("msg")));
         assertTrue(prefs().getBoolean("deviceIsOnline", false));
 
@@ -381,7 +358,7 @@ public class ChatListActivityNewTest {
         assertFalse(prefs().getBoolean("ApplicationIsRunning", true));
         assertEquals(OnlineOfflineService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        waitFor(() -> recorded("read_notify.php", "VideoImposedUserOffline").size() == 1);
+        waitFor("the app", () -> recorded("read_notify.php", "VideoImposedUserOffline").size() == 1);
         assertEquals("0", contact().getMsgCount());
 
         controller.stop();

@@ -1,10 +1,13 @@
 package com.drarador;
 
+import static com.drarador.TestBackend.get;
+import static com.drarador.TestBackend.recorded;
+import static com.drarador.TestBackend.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -55,13 +58,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The chat screen's GIFs, stickers, camera view and pictures and videos sent and received. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,33 +100,6 @@ public class ChatMediaTest {
 
     private ChatListActivityNew open() {
         return open(new Intent(app, ChatListActivityNew.class));
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 40000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-        }
-    }
-
-    /** The fields of each post the backend stand-in recorded for the endpoint. */
-    private static JSONArray recorded(String endpoint) {
-        try {
-            return new JSONArray(get("http://chat-server.example/recorded/" + endpoint));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean posted(String endpoint, String field, String value) {

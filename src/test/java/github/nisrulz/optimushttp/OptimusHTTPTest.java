@@ -1,5 +1,7 @@
 package github.nisrulz.optimushttp;
 
+import com.drarador.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +52,6 @@ public class OptimusHTTPTest {
         }
     }
 
-    private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
-    }
-
     // Job 6
     @Test
     public void postsItsParamsEncodedToTheBackendAndHandsTheAnswerToTheListener() throws Exception {
@@ -81,7 +68,7 @@ public class OptimusHTTPTest {
 
         assertNull(answer.failure);
         assertEquals(1, new JSONObject(answer.success).getInt("success"));
-        JSONArray recorded = new JSONArray(get("http://chat-server.example/recorded/optimus_post.php"));
+        JSONArray recorded = TestBackend.recorded("optimus_post.php");
         JSONObject fields = recorded.getJSONObject(recorded.length() - 1);
         assertEquals("+15550001", fields.getString("user_one"));
         assertEquals("hi & bye = 100%", fields.getString("msg"));
