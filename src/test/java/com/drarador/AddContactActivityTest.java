@@ -40,9 +40,7 @@ public class AddContactActivityTest {
     public void setUp() throws Exception {
         TestStores.reset();
         app = RuntimeEnvironment.getApplication();
-        PriorityContact counter = new PriorityContact();
-        counter.setPriorityValue(0);
-        PriorityContactList.getInstance(app).addPriorityContact(counter);
+        PriorityContactList.getInstance(app).addPriorityContact(new PriorityContact());
     }
 
     /** Registers a number with the backend, as that user's phone does at sign-up. */

@@ -57,9 +57,7 @@ public class MyFirebaseMessagingServiceTest {
         TestStores.reset();
         app = RuntimeEnvironment.getApplication();
         // The priority counter the entry screen stores at start.
-        PriorityContact counter = new PriorityContact();
-        counter.setPriorityValue(0);
-        PriorityContactList.getInstance(app).addPriorityContact(counter);
+        PriorityContactList.getInstance(app).addPriorityContact(new PriorityContact());
         app.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", ME).commit();
         Globals.getInstance().setInVideoCall(false);
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
