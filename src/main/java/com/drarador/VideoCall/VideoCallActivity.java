@@ -1,9 +1,24 @@
 package com.drarador.VideoCall;
 
-import android.app.Activity;
+import android.os.Bundle;
+
+import com.drarador.AudioCall.AudioActivity;
+import com.drarador.Globals;
 
 /**
- * Registered screen that the app opens; its content is not part of this program.
+ * The video call screen: a call screen that closes on ACTION_FINISH, and holds back chat
+ * notifications while it is open.
  */
-public class VideoCallActivity extends Activity {
+public class VideoCallActivity extends AudioActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Globals.getInstance().setInVideoCall(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Globals.getInstance().setInVideoCall(false);
+        super.onDestroy();
+    }
 }

@@ -288,7 +288,7 @@ public class MyFirebaseMessagingServiceTest {
     // Job 4: when no notification shows, and how several senders join
 
     @Test
-    public void noNotificationWithThatChatOpenOrDuringAVideoCall() {
+    public void noNotificationWithThatChatOpen() {
         known("777", "Alice", "0");
         known("888", "Bob", "0");
         app.getSharedPreferences("mPageSharedPrefs", 0).edit()
@@ -299,12 +299,6 @@ public class MyFirebaseMessagingServiceTest {
 
         push("yo", "888");
         assertNotNull(notification());
-
-        notificationManager().cancelAll();
-        Globals.getInstance().setInVideoCall(true);
-        push("again", "888");
-        assertEquals(2, messages("888").size());
-        assertNull(notification());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.drarador.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +22,20 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.drarador.AudioCall.AudioActivity;
+import com.drarador.FCM.MyFirebaseMessagingService;
 import com.drarador.Globals;
 import com.drarador.R;
+import com.drarador.TestStores;
 import com.drarador.VideoCall.VideoCallActivity;
+import com.drarador.model.PriorityContact;
+import com.drarador.model.PriorityContactList;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.apache.commons.codec.binary.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -59,6 +70,9 @@ public class CallServicesTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
+        TestStores.reset();
+        // The priority counter the entry screen stores at start.
+        PriorityContactList.getInstance(app).addPriorityContact(new PriorityContact());
         prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
         prefs.edit().putString("userNumber", ME).commit();
         // the record the caller's phone leaves after a call
@@ -115,6 +129,17 @@ public class CallServicesTest {
                 .setProcesses(Collections.singletonList(process));
     }
 
+    /** A picture from a new contact, pushed as the backend does ("content,qc,number" in Base64). */
+    private void chatPush(String number) {
+        String message = new String(Base64.encodeBase64(("photo.jpg,qc," + number).getBytes()));
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("message", message)));
+    }
+
+    private Notification notification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+    }
+
     private List<Intent> finishBroadcasts() {
         final List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -127,7 +152,7 @@ public class CallServicesTest {
     }
 
     @Test
-    public void sensorServiceSavesAVideoCallOpensOneScreenAndFinishesItOnReset() {
+    public void sensorServiceSavesAVideoCallWhoseScreenHoldsBackNotificationsUntilTheResetFinishesIt() {
         write(CHAT_SCREEN, "5550002");
         ServiceController<SensorService> service =
                 Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
@@ -141,7 +166,11 @@ public class CallServicesTest {
         assertEquals("5550003", prefs.getString("caller_number", null));
         assertEquals("5550003", prefs.getString("receiverNumber", null));
         assertTrue(prefs.getBoolean("videocalling", false));
-        assertEquals(VideoCallActivity.class.getName(), nextScreen());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, opened).setup();
+        chatPush("5550004");
+        assertNull(notification());
 
         call("5550003", "pending", "session1", "token2");
         assertEquals("token2", prefs.getString("token", null));
@@ -150,22 +179,29 @@ public class CallServicesTest {
 
         call("", "none", "", "");
         assertEquals(1, finished.size());
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        chatPush("5550005");
+        assertNotNull(notification());
         service.destroy();
     }
 
     @Test
-    public void sensorServiceOpensTheAudioScreenAcceptedResetsTheSharedValueCallingOnlySetsTheRingtoneFlag() {
+    public void sensorServiceOpensTheAudioScreenThatTheResetFinishesAcceptedResetsTheSharedValueCallingOnlySetsTheRingtoneFlag() {
         Globals.getInstance().setValue("2");
         ServiceController<SensorService> service =
                 Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
 
         call("5550003", "audiopending", "session1", "token1");
         assertTrue(prefs.getBoolean("audiocalling", false));
-        assertEquals(AudioActivity.class.getName(), nextScreen());
+        ActivityController<AudioActivity> screen =
+                Robolectric.buildActivity(AudioActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         call("5550003", "accepted", "session1", "token1");
         assertEquals("0", Globals.getInstance().getValue());
+        assertFalse(screen.get().isFinishing());
 
         call("", "none", "", "");
+        assertTrue(screen.get().isFinishing());
         call("5550004", "calling", "session2", "token2");
         assertTrue(prefs.getBoolean("ringtone", false));
         assertEquals("session2", prefs.getString("sessionId", null));
