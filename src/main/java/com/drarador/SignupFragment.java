@@ -17,6 +17,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -268,7 +269,12 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
 
 
     public void sendSmsByManager() {
-
+        randomNum();
+        try {
+            SmsManager.getDefault().sendTextMessage(number, null, RandomNum, null, null);
+        } catch (Exception e) {
+            Log.d(TAG, e.toString());
+        }
         mPageSharedPrefsEditor.putString("verificationCode", verificationCode);
         mPageSharedPrefsEditor.commit();
     }
@@ -330,6 +336,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
     {
         String[] perms = {
             Manifest.permission.READ_SMS,
+            Manifest.permission.SEND_SMS,
             Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -37,16 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Sign-up, the verification screen and the SMS code receiver (issue 3, jobs 1-3). */
+/** Sign-up, the code SMS, the verification screen and the SMS code receiver (issues 3 and 11). */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
-    private static final String[] PERMS = {Manifest.permission.READ_SMS, Manifest.permission.CALL_PHONE,
+    private static final String[] PERMS = {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -100,7 +102,7 @@ public class SignupTest {
     }
 
     @Test
-    public void signupStoresTheNumberAndOpensVerificationOnceGranted() {
+    public void signupSendsTheCodeSmsWhoseArrivalVerifiesTheNumberAndSignsIn() {
         SignupActivity activity = start();
         assertEquals("+92", ((TextView) activity.findViewById(R.id.phone_code)).getText().toString());
 
@@ -118,6 +120,21 @@ public class SignupTest {
         assertEquals("sms", prefs.getString("method", null));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("token", null));
         assertEquals("Ali", app.getSharedPreferences("mPageSharedNamePrefs", 0).getString("userName", null));
+
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+923001234567", sms.getDestinationAddress());
+        assertEquals("Your Verification Code is: " + prefs.getString("verificationCode", null), sms.getText());
+
+        Intent opened = receiveSms("+923001234567", sms.getText());
+        assertEquals("+923001234567", opened.getStringExtra("number"));
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, opened).setup().get();
+        assertTrue(verification.isFinishing());
+        assertFalse(prefs.getBoolean("loginCheck", true));
+        assertEquals(ContactsListActivity.class.getName(), startedClass(verification));
+
+        TestStores.reset();
+        assertEquals(ContactsListActivity.class.getName(),
+                startedClass(Robolectric.buildActivity(StartupActivity.class).setup().get()));
     }
 
     @Test
@@ -259,13 +276,16 @@ public class SignupTest {
     }
 
     @Test
-    public void smsWithTheCodeFromTheOwnNumberOpensVerification() {
-        app.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", "+923001234567").commit();
+    public void smsWithAnotherCodeOpensVerificationThatStaysUnverified() {
+        SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
+        prefs.edit().putString("userNumber", "+923001234567").putString("verificationCode", "10235").commit();
         Intent opened = receiveSms("+923001234567", "Your Verification Code is: 10234");
 
         assertEquals(VerificationActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("+923001234567", opened.getStringExtra("number"));
-        assertTrue(opened.getStringExtra("sms_str").contains("Code is: 10234"));
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, opened).setup().get();
+        assertFalse(verification.isFinishing());
+        assertFalse(prefs.contains("loginCheck"));
+        assertNull(startedClass(verification));
     }
 
     @Test

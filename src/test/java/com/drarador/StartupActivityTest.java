@@ -52,12 +52,8 @@ public class StartupActivityTest {
     }
 
     @Test
-    public void storedFlagsRouteToContactsListOrHome() {
+    public void storedSkipFlagRoutesToHomeUntilSignedIn() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("mPageSharedPrefs", 0).edit().putBoolean("loginCheck", false).commit();
-        assertEquals(ContactsListActivity.class.getName(),
-                startedScreen(Robolectric.buildActivity(StartupActivity.class).setup().get()));
-
         context.getSharedPreferences("mPageSharedPrefs", 0).edit().putBoolean("loginCheck", true).commit();
         context.getSharedPreferences("videoSkipPrefsEditor", 0).edit().putBoolean("skipStartupActivity", true).commit();
         assertEquals(HomeActivity.class.getName(),
