@@ -989,6 +989,34 @@ public void onBackButtonPressed() {
 			myCamera = null;
 		}
 	}
+	// A picture or video picked with the attachment button is copied into the upload folder
+	// under the name the other side downloads, then sent as onCreate's upload path does.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode == RESULT_OK){
+			isImage = requestCode == RESULT_LOAD_IMAGE;
+			msg_upload = SENDER + "s" + RECEIVER + (isImage ? ".jpg" : ".mp4");
+			File file = new File(Environment.getExternalStorageDirectory(), "/Page/.Upload/" + msg_upload);
+			try {
+				InputStream inputStream = getContentResolver().openInputStream(data.getData());
+				FileOutputStream fos = new FileOutputStream(file);
+				byte[] buffer = new byte[1024];
+				int bufferLength;
+				while ((bufferLength = inputStream.read(buffer)) > 0 ) {
+					fos.write(buffer, 0, bufferLength);
+				}
+				fos.close();
+				inputStream.close();
+			} catch(IOException io) {
+				io.printStackTrace();
+				return;
+			}
+			filePath_upload = file.getAbsolutePath();
+			upload_count = 1;
+			new UploadFileToServer().execute();
+		}
+	}
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -1035,12 +1063,12 @@ public void onBackButtonPressed() {
 			conversationChatList.updateConversationChat(conversationChat);
 			new ImageDownloadAndSave().execute();
 			}
-			else if(conversationChat.getPlayVideoValue().equals("1") && play_video_count==0 && play_image_count==0){
+		}
+		else if(conversationChat!=null && conversationChat.getPlayVideoValue().equals("1") && play_video_count==0 && play_image_count==0){
 				conversationChat.setPlayVideoValue("0");
 				conversationChatList.updateConversationChat(conversationChat);
 			Log.d("Download","onresume");
 			new ChatListActivityNew.VideoDownloadAndSave().execute();
-			}
 		}
 	}
 	
@@ -1781,6 +1809,7 @@ private class send_noti extends TimerTask
         if(Gifcheck ==1){
             gifList.clear();
         }
+        mNumberGif=75;
         prepareGifData(mNumberGif);
         mfirst=1;
         Gifcheck=1;

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,9 +172,12 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void reopeningThePickersShowsEachCatalogueOnce() {
+    public void reopeningThePickersShowsEachFirstCatalogueOnce() {
         ChatListActivityNew activity = open();
         activity.findViewById(R.id.gif_view).performClick();
+        item(grid(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ace_ventura).performClick();
+        assertEquals(27, grid(ShadowDialog.getLatestDialog()).getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.gif_view).performClick();
         assertEquals(75, grid(ShadowDialog.getLatestDialog()).getAdapter().getItemCount());
@@ -258,10 +262,16 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void attachmentOffersPictureAndVideoPickers() {
+    public void attachmentPicksAPictureOrAVideoThatIsUploadedThenSentAndACancelledPickSendsNothing() throws Exception {
         ChatListActivityNew activity = open();
         String[] kinds = {"Picture", "Video"};
         android.net.Uri[] pickers = {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
+        File video = File.createTempFile("picked", ".mp4");
+        java.nio.file.Files.write(video.toPath(), "a picked film".getBytes());
+        android.net.Uri[] picked = {android.net.Uri.parse("content://media/external/images/media/7"), android.net.Uri.fromFile(video)};
+        shadowOf(app.getContentResolver()).registerInputStream(picked[0], new java.io.ByteArrayInputStream(jpeg(32, 24)));
+        String[] contents = {new String(jpeg(32, 24), StandardCharsets.ISO_8859_1), "a picked film"};
+        String[] names = {ME + "s" + THEM + ".jpg", ME + "s" + THEM + ".mp4"};
         for (int i = 0; i < 2; i++) {
             activity.findViewById(R.id.attachment).performClick();
             AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -272,6 +282,15 @@ public class ChatMediaTest {
             assertEquals(Intent.ACTION_PICK, started.intent.getAction());
             assertEquals(pickers[i], started.intent.getData());
             assertEquals(i + 1, started.requestCode);
+
+            shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_CANCELED, null);
+            assertEquals(View.GONE, activity.findViewById(i == 0 ? R.id.image_delivered_bar : R.id.video_delivered_bar).getVisibility());
+            shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked[i]));
+            String name = names[i];
+            waitFor("the message's post", () -> posted("fileUpload.php", "msg_encrypt", base64(name)));
+            assertTrue(posted("fileUpload.php", "image", name));
+            assertEquals(contents[i], get("http://chat.example/app/uploads/" + name));
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "Page/.Upload/" + name).exists());
         }
     }
 
@@ -366,9 +385,11 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void aReceivedVideoIsDownloadedPlayedAndThenDeleted() throws Exception {
+    public void aReceivedVideoIsDownloadedPlayedAndThenDeletedAndOnePushedWhileStoppedComesOnResuming() throws Exception {
         uploaded(THEM + "s" + ME + ".mp4", "not really a film".getBytes());
-        ChatListActivityNew activity = open();
+        ActivityController<ChatListActivityNew> chat =
+                Robolectric.buildActivity(ChatListActivityNew.class, new Intent(app, ChatListActivityNew.class)).setup();
+        ChatListActivityNew activity = chat.get();
         VideoView video = activity.findViewById(R.id.video_viewId);
         File file = new File(Environment.getExternalStorageDirectory(), "Page/.PageVideos/" + THEM + ".mp4");
 
@@ -383,5 +404,12 @@ public class ChatMediaTest {
         assertEquals(View.GONE, video.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
         assertFalse(file.exists());
+
+        chat.pause().stop();
+        pending("video");
+        chat.restart().resume();
+        waitFor("the video pushed while stopped", () -> video.getVisibility() == View.VISIBLE);
+        assertEquals("0", ConversationChatList.getInstance(app).getConversationChat(ME + "_" + THEM).getPlayVideoValue());
+        assertTrue(file.isFile());
     }
 }
