@@ -269,8 +269,9 @@ public class ChatMediaTest {
         File video = File.createTempFile("picked", ".mp4");
         java.nio.file.Files.write(video.toPath(), "a picked film".getBytes());
         android.net.Uri[] picked = {android.net.Uri.parse("content://media/external/images/media/7"), android.net.Uri.fromFile(video)};
-        shadowOf(app.getContentResolver()).registerInputStream(picked[0], new java.io.ByteArrayInputStream(jpeg(32, 24)));
-        String[] contents = {new String(jpeg(32, 24), StandardCharsets.ISO_8859_1), "a picked film"};
+        byte[] picture = jpeg(32, 24);
+        shadowOf(app.getContentResolver()).registerInputStream(picked[0], new java.io.ByteArrayInputStream(picture));
+        String[] contents = {new String(picture, StandardCharsets.ISO_8859_1), "a picked film"};
         String[] names = {ME + "s" + THEM + ".jpg", ME + "s" + THEM + ".mp4"};
         for (int i = 0; i < 2; i++) {
             activity.findViewById(R.id.attachment).performClick();
