@@ -418,6 +418,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 			String Push_Receiver = pushNotifications.get(i).getReceiverNumber();
 			String Push_Content=pushNotifications.get(i).getReceiverContent();
 			PushNotificationList.getInstance(getApplicationContext()).deletePush(pushNotifications.get(i));
+			createNotificationFlag=false;
 
 			// Thumbnails are looked up by the other party's number, for example
 			// ".../thumbnail/5551234.jpg".
@@ -646,9 +647,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 					}
 					// The && binds tighter than ||. No notification is shown when the app is
 					// running with this same receiver's conversation open, or when no branch set
-					// createNotificationFlag. The flag is a field that this class only ever sets
-					// to true, so once it is set it stays set for the life of the service
-					// instance.
+					// createNotificationFlag, which is cleared for each push taken from the queue.
 					if(mPageSharedPrefs.getBoolean("ApplicationIsRunning", false)&&mPageSharedPrefs.getString("receiverNumber", "").equals(Push_Receiver)||!createNotificationFlag){
 					}else{
 						Globals sharedData = Globals.getInstance();

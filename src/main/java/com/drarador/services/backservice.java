@@ -108,18 +108,21 @@ public class backservice extends Service
                 if (user == null) {
                     Log.e("realtime", "User data is null!");
                 }else{
+                    try {
 
                     CallerNumber = user.callerNumber;
                     CallerStatus = user.callStatus;
                     CallerSession = user.callSession;
                     CallerToken = user.callToken;
 
-                    // Each ringtone update creates a new player without releasing the previous
-                    // one, so repeated updates can overlap tones.
+                    // Each ringtone update stops the previous player before creating the next.
                     if (CallerStatus.equals("ringtone")) {
                         Log.d("ion ringing", "Ringing");
 
                         try {
+                            if (mOutgoing != null) {
+                                mOutgoing.stop();
+                            }
 
                             mOutgoing = MediaPlayer.create(getApplicationContext(),
                                     R.raw.outgoing);
@@ -163,8 +166,7 @@ public class backservice extends Service
                         }
                     }
 
-                    // Unlike SensorService, a null field here is not caught and propagates out of
-                    // the listener.
+                    // As in SensorService, a null field ends this update in the catch below.
                     if (!CallerNumber.equals("") && !CallerStatus.equals("") && !CallerSession.equals("") && !CallerToken.equals("")) {
 
                         Log.d("tisme", CallerNumber);
@@ -217,6 +219,9 @@ public class backservice extends Service
                             callstatus = false;
                         }
 
+                    }
+                    } catch (NullPointerException ex) {
+                        Log.d("realtime", ex.toString());
                     }
                 }
             }

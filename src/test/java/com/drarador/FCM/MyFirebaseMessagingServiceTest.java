@@ -161,13 +161,22 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("0", ConversationChatList.getInstance(app).getConversationChat(ME + "_333").getImageImposeValue());
 
         push("funny.gif", "444");
+        assertTrue(extra(notification(), Notification.EXTRA_TEXT).contains("GIF"));
+        // a new number's text after it notifies nothing, a known contact's text does
+        notificationManager().cancelAll();
+        push("hello again", "666");
+        assertNull(notification());
         push("smile.png", "555");
         assertEquals(Collections.singletonList("funny.gif"), messages("444"));
         assertEquals("GIF", contact("444").getNewMsg());
         assertEquals(Collections.singletonList("smile.png"), messages("555"));
         assertEquals("Sticker", contact("555").getNewMsg());
-        assertEquals(5, contact("555").getPriority());
+        assertEquals(6, contact("555").getPriority());
         assertTrue(PushNotificationList.getInstance(app).getPushNotifications().isEmpty());
+        notificationManager().cancelAll();
+        known("777", "Alice", "0");
+        push("hi", "777");
+        assertEquals("Alice : hi", extra(notification(), Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -239,7 +239,8 @@ public class CallServicesTest {
         setForeground(false);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.outgoing),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        write(CHAT_SCREEN, "5550002");
+        // a user never called yet: the node holds no call record
+        write("users/" + ME, Collections.singletonMap("chatScreenNumber", "5550002"));
         backservice service = Robolectric.buildService(backservice.class).create().startCommand(0, 1).get();
         idle();
         assertEquals("", read(CHAT_SCREEN));
@@ -248,6 +249,10 @@ public class CallServicesTest {
         MediaPlayer tone = service.mOutgoing;
         assertTrue(tone.isPlaying());
         assertTrue(tone.isLooping());
+        write("users/" + ME + "/status", "online");
+        assertNotSame(tone, service.mOutgoing);
+        assertFalse(tone.isPlaying());
+        tone = service.mOutgoing;
         call("5550003", "accepted", "session1", "token1");
         assertFalse(tone.isPlaying());
 
