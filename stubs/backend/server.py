@@ -23,6 +23,8 @@ messages = []   # chat messages sent through message_insert.php, oldest first
 
 
 def register(fields):
+    if not fields.get("user_number"):
+        return {"success": 0, "message": "A number is required"}
     users[fields.get("user_number", "")] = fields
     return {"success": 1, "message": "User registered"}
 

@@ -634,6 +634,8 @@ public class InviteFragment extends Fragment {
                     if(contactChat.getNewMsg().contains("Invited")){
 
                         Toast.makeText(getContext(),"Already Invited",Toast.LENGTH_SHORT).show();
+                    } else {
+                        fireCustomDialog(contactChat.getNumber());
                     }
                 }
             });

@@ -248,10 +248,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
         mPageSharedPrefsNameEditor.putString("userName", name);
         mPageSharedPrefsNameEditor.commit();
 
-        sendSmsByManager();
-        Intent intent = new Intent(getActivity(), VerificationActivity.class);
-
-        startActivity(intent);
+        new AttemptForSendMessage().execute();
     }
 
     private void setButtonsEnabled(boolean mEnabled) {

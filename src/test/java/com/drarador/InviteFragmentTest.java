@@ -2,12 +2,15 @@ package com.drarador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +18,10 @@ import android.widget.TextView;
 
 import com.drarador.model.ContactChat;
 import com.drarador.model.ContactChatList;
+import com.android.internal.telephony.ISms;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -91,9 +100,11 @@ public class InviteFragmentTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // Job 1
+    // Job 1, and a row's Invite: the dialog's button sends its text by SMS and posts the invite
     @Test
-    public void listShowsUninvitedUnregisteredContactsWithLetterNameAndNumber() {
+    public void listShowsUninvitedUnregisteredContactsWhoseInviteButtonSendsTheDialogsInvite() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", "5550000").commit();
         addContact("alice", "5550001", "0", "");
         addContact("Carol", "5550003", "1", "");
         addContact("Dave", "5550004", "0", "Invited");
@@ -108,6 +119,32 @@ public class InviteFragmentTest {
         assertEquals("Invite", text(row(1), R.id.invi_Contacts_Button));
         row(1).findViewById(R.id.invi_Contacts_Button).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // the phone's SMS service, which divideMessage asks for the subscription: none of its answers matter here
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.add_button).performClick();
+        idle();
+        String message = context.getString(R.string.invite_message);
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("5550002", sms.getDestinationAddress());
+        assertEquals(message, String.join("", sms.getParts()));
+        TestBackend.waitFor("the invite post", () -> {
+            JSONArray posts = TestBackend.recorded("invite_check.php");
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.optJSONObject(i);
+                if (post.optString("user_one").equals("5550000") && post.optString("user_two").equals("5550002")
+                        && post.optString("user_msg").equals(message)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("Invited", storedMark("5550002"));
+        assertEquals(1, context.getSharedPreferences("mPageSharedPrefs_invited", 0).getInt("count_invite_user", 0));
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("alice", text(row(0), R.id.nameTextView));
     }
 
     // Job 1: a marked row, bound again after scrolling back, shows the mark
@@ -128,6 +165,7 @@ public class InviteFragmentTest {
         assertEquals("Invited", text(row(0), R.id.invi_Contacts_Button));
         row(0).findViewById(R.id.invi_Contacts_Button).performClick();
         assertEquals("Already Invited", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     // Job 2

@@ -29,6 +29,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Sign-up, the code SMS, the verification screen and the SMS code receiver (issues 3 and 11). */
+/** Sign-up, the code SMS, the verification screen and the SMS code receiver (issues 3, 11 and 17). */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
     private static final String[] PERMS = {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE,
@@ -96,13 +98,17 @@ public class SignupTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void waitForTheRegistration(SignupActivity activity) throws InterruptedException {
+        TestBackend.waitFor("the backend's answer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
     private String startedClass(android.app.Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
-    public void signupSendsTheCodeSmsWhoseArrivalVerifiesTheNumberAndSignsIn() {
+    public void signupRegistersAndSendsTheCodeSmsWhoseArrivalVerifiesTheNumberAndSignsIn() throws Exception {
         SignupActivity activity = start();
         assertEquals("+92", ((TextView) activity.findViewById(R.id.phone_code)).getText().toString());
 
@@ -111,8 +117,14 @@ public class SignupTest {
         assertEquals("+923001234567", ((EditText) activity.findViewById(R.id.phone)).getText().toString());
         next(activity);
         answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
+        waitForTheRegistration(activity);
 
+        JSONArray registrations = TestBackend.recorded("page_register_user.php");
+        JSONObject registered = registrations.getJSONObject(registrations.length() - 1);
+        assertEquals("+923001234567", registered.getString("user_number"));
+        assertEquals("Ali", registered.getString("user_name"));
         assertEquals(VerificationActivity.class.getName(), startedClass(activity));
+        assertNull(startedClass(activity));
         SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
         assertEquals("+923001234567", prefs.getString("userNumber", null));
         assertEquals("Ali", prefs.getString("username", null));
@@ -181,18 +193,18 @@ public class SignupTest {
     }
 
     @Test
-    public void grantedPermissionsAndAStoredTokenOpenVerificationAtOnce() {
+    public void grantedPermissionsAndAStoredTokenRegisterAtOnceAndARefusalOpensLoginWithoutSms() throws Exception {
         shadowOf(app).grantPermissions(PERMS);
         app.getSharedPreferences("token_prefs", 0).edit().putString("token", "stored-token").commit();
         SignupActivity activity = start();
-        fill(activity, "Ali", "+923001234567");
+        fill(activity, "Ali", "");
         next(activity);
+        waitForTheRegistration(activity);
 
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(VerificationActivity.class.getName(), startedClass(activity));
-        SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
-        assertEquals("+923001234567", prefs.getString("userNumber", null));
-        assertNull(prefs.getString("token", null));
+        assertEquals(LoginActivity.class.getName(), startedClass(activity));
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertNull(app.getSharedPreferences("mPageSharedPrefs", 0).getString("token", null));
     }
 
     @Test
