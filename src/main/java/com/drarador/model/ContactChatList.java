@@ -95,11 +95,11 @@ public class ContactChatList {
 
     /**
      * Takes registered contacts by priority, moves the last (lowest priority) one to the end after
-     * the invited contacts. With no registered rows, the remove call throws
-     * IndexOutOfBoundsException.
+     * the invited contacts. With no registered rows, it is the invited contacts alone.
      */
     public ArrayList<ContactChat> getContactListContacts() {
         ArrayList<ContactChat> contactChats = getPriorityRegisteredContactChats();
+        if (contactChats.isEmpty()) return getNotRegisteredContactChatsInvited();
         contactChats.remove(contactChats.size() - 1);
         ArrayList<ContactChat> sampleContactChats = getNotRegisteredContactChatsInvited();
         for (int i = 0; i < sampleContactChats.size(); i++) {
@@ -245,13 +245,12 @@ public class ContactChatList {
     }
 
     /**
-     * Despite the name, it matches newMsg, and only among status "0" rows with empty newMsg, so a
-     * non-empty argument finds nothing.
+     * Despite the name, it matches newMsg, among status "0" rows.
      */
     public ContactChat getContactChatThroghtName(String newMsg) {
-        ContactsCursorWrapper cursor = queryNotRegisteredContacts(
-                "newMsg=?",
-                new String[]{newMsg});
+        ContactsCursorWrapper cursor = queryContacts(
+                "status=? and newMsg=?",
+                new String[]{"0", newMsg});
 
         try {
             if (cursor.getCount() == 0) {
@@ -332,8 +331,7 @@ public class ContactChatList {
     }
 
     /**
-     * Needs both status "0" and an empty newMsg; the extra condition passed by the caller is
-     * dropped.
+     * Needs both status "0" and an empty newMsg.
      */
     private ContactsCursorWrapper queryNotRegisteredContacts(String whereClause, String[] whereArgs) {
         Cursor cursor = mDatabase.query(

@@ -108,12 +108,9 @@ public class MessageChatList {
     }
 
 
-    /**
-     * conID goes to queryMessages as the value to match, not as a SQL clause.
-     */
     public ArrayList<MessageChat> getMessageChats(String conID) {
         ArrayList<MessageChat> messageChats = new ArrayList<>();
-        MessageCursorWrapper cursor = queryMessages(conID, null);
+        MessageCursorWrapper cursor = queryMessages("conversation_id=?", new String[]{conID});
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -143,13 +140,12 @@ public class MessageChatList {
     }
 
 
-    // whereClause is used as the conversation id to match
     private MessageCursorWrapper queryMessages(String whereClause, String[] whereArgs) {
         Cursor cursor = mDatabase.query(
                 "message",
                 null,
-                "conversation_id=?",
-                new String[]{whereClause},
+                whereClause,
+                whereArgs,
                 null,
                 null,
                 null

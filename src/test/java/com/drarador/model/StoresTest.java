@@ -61,11 +61,13 @@ public class StoresTest {
     @Test
     public void contactListsFollowStatusInvitesAndPriority() {
         ContactChatList contacts = ContactChatList.getInstance(context);
+        contact("500", "0", "0", "Invited", 0);
+        // With no registered contact yet, the list is the invited ones alone.
+        assertEquals("500", numbers(contacts.getContactListContacts()));
         contact("100", "1", "2", "hi", 3);
         contact("200", "1", "3", "yo", 7);
         contact("300", "1", "0", "", 5);
         contact("400", "0", "0", "", 0);
-        contact("500", "0", "0", "Invited", 0);
         contact("100", "0", "9", "", 0); // a second row for a stored number is refused
 
         assertEquals(5, contacts.getContactChats().size());
@@ -77,6 +79,8 @@ public class StoresTest {
         // The lowest priority registered contact goes last, after the invited ones.
         assertEquals("200 300 500 100", numbers(contacts.getContactListContacts()));
         assertEquals(5, contacts.getTotalCount());
+        assertEquals("500", contacts.getContactChatThroghtName("Invited").getNumber());
+        assertEquals("400", contacts.getContactChatThroghtName("").getNumber());
 
         ContactChat stored = contacts.getContactChat("300");
         stored.setMsgCount("4");
@@ -105,6 +109,8 @@ public class StoresTest {
         assertEquals(3, messages.getMessageChats("me_them").size());
         assertEquals("second", messages.SelectLastMessages("me_them"));
         assertEquals("", messages.SelectLastMessages("nobody"));
+        assertEquals("second", messages.getMessage("t2").getmMsgContent());
+        assertNull(messages.getMessage("t9"));
 
         messages.UpdateMessages("me_them");
         assertEquals("-1 1 1", statuses("me_them"));
