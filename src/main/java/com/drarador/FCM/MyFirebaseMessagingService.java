@@ -772,7 +772,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 									        .setContentIntent(pIntent).setContentText(notificationMessage).build();
 									   		NotificationManager notificationManager = 
 									   				(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-												
+									notificationManager.notify(0, n);
 									
 								}
 							 }	

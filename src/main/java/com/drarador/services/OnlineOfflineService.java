@@ -68,9 +68,7 @@ public class OnlineOfflineService extends Service {
                     // runnable returns.
                     mPageSharedPrefsEditor.commit();
 
-                    // Calling onDestroy directly only runs the lifecycle hook; it does not stop
-                    // the service.
-                    onDestroy();
+                    stopSelf();
                 }
             }
         }, 2000);

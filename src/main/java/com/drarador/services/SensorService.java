@@ -50,6 +50,7 @@ public class SensorService extends Service
     private FirebaseDatabase mFirebaseInstance;
     private android.content.SharedPreferences.Editor mPageSharedPrefsEditor;
     private MediaPlayer mediaPlayer,mOutgoing;
+    private ValueEventListener userChangeListener;
     private Ringtone mCurrentRingtone;
     JSONParser jsonParser = new JSONParser();
     Globals sharedData = Globals.getInstance(); // singleton class
@@ -68,7 +69,10 @@ public class SensorService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-
+        // The previous start's listener goes, under the number it was added for.
+        if (userChangeListener != null) {
+            mFirebaseDatabase.child(SENDER).removeEventListener(userChangeListener);
+        }
 
         mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
         SENDER = mPageSharedPrefs.getString("userNumber", "");
@@ -78,8 +82,7 @@ public class SensorService extends Service
         // Clears chatScreenNumber on every start, so a restart after the app was killed does not
         // leave a stale chat screen recorded.
         mFirebaseDatabase.child(SENDER).child("chatScreenNumber").setValue("");
-        // Each start registers another listener on the same node, so repeated starts deliver each
-        // change more than once.
+        // Each start replaces the previous listener, so a change is delivered once.
         ServiceUserChangeListener();
         startTimer();
         audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -107,13 +110,16 @@ public class SensorService extends Service
         Intent broadcastIntent = new Intent("uk.ac.shef.oak.ActivityRecognition.RestartSensor");
         sendBroadcast(broadcastIntent);
         stoptimertask();
+        if (userChangeListener != null) {
+            mFirebaseDatabase.child(SENDER).removeEventListener(userChangeListener);
+        }
     }
 
     /**
-     * Replaces any previous timer reference without cancelling it, so calling this twice leaves
-     * the earlier timer running.
+     * Cancels any previous timer before setting the new one.
      */
     public void startTimer() {
+        stoptimertask();
         //set a new Timer
         timer = new Timer();
         //initialize the TimerTask's job
@@ -146,7 +152,7 @@ public class SensorService extends Service
         if (SENDER != null) {
 
 
-            ValueEventListener userChangeListener = new ValueEventListener() {
+            userChangeListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Fires once with the current value on registration and then on every change

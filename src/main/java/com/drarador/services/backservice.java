@@ -43,6 +43,7 @@ public class backservice extends Service
     JSONParser jsonParser = new JSONParser();
     Globals sharedData = Globals.getInstance(); // singleton class
     Boolean callstatus = false;
+    private ValueEventListener userChangeListener;
 
     @Override
     public IBinder onBind(Intent arg0)
@@ -53,6 +54,10 @@ public class backservice extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // The previous start's listener goes, under the number it was added for.
+        if (userChangeListener != null) {
+            mFirebaseDatabase.child(SENDER).removeEventListener(userChangeListener);
+        }
         mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
         SENDER = mPageSharedPrefs.getString("userNumber", "");
         SENDER_NAME = mPageSharedPrefs.getString("username", "");
@@ -77,7 +82,9 @@ public class backservice extends Service
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (userChangeListener != null) {
+            mFirebaseDatabase.child(SENDER).removeEventListener(userChangeListener);
+        }
     }
 
     private static boolean isForeground(Context myContext)
@@ -99,7 +106,7 @@ public class backservice extends Service
         return false;
     }
     private void ServiceUserChangeListener() {
-        ValueEventListener userChangeListener = new ValueEventListener() {
+        userChangeListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 User user = dataSnapshot.getValue(User.class);

@@ -227,11 +227,15 @@ public class CallServicesTest {
         assertEquals(backservice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
 
-        Robolectric.buildService(SensorService.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(SensorService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
         idle();
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals("uk.ac.shef.oak.ActivityRecognition.RestartSensor", broadcasts.get(broadcasts.size() - 1).getAction());
         assertEquals(SensorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // the destroyed service hears no more calls
+        call("5550003", "pending", "session1", "token1");
+        assertFalse(prefs.contains("sessionId"));
+        assertNull(nextScreen());
     }
 
     @Test
@@ -241,7 +245,8 @@ public class CallServicesTest {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         // a user never called yet: the node holds no call record
         write("users/" + ME, Collections.singletonMap("chatScreenNumber", "5550002"));
-        backservice service = Robolectric.buildService(backservice.class).create().startCommand(0, 1).get();
+        ServiceController<backservice> controller = Robolectric.buildService(backservice.class).create().startCommand(0, 1);
+        backservice service = controller.get();
         idle();
         assertEquals("", read(CHAT_SCREEN));
 
@@ -265,6 +270,10 @@ public class CallServicesTest {
         call("5550003", "pending", "session2", "token2");
         assertTrue(prefs.getBoolean("videocalling", false));
         assertEquals(VideoCallActivity.class.getName(), nextScreen());
+        // a second start replaces the listener; once destroyed, the service hears no more calls
+        controller.startCommand(0, 2).destroy();
+        call("5550004", "audiopending", "session3", "token3");
+        assertFalse(prefs.getBoolean("audiocalling", false));
     }
 
     @Test

@@ -36,4 +36,9 @@ public class DatabaseReference {
         database.addListener(path, listener);
         return listener;
     }
+
+    /** Stops the listener added here; it hears no more changes. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
 }

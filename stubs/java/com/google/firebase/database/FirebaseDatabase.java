@@ -36,6 +36,15 @@ public class FirebaseDatabase {
         deliver(listener, path, copy(read(path)));
     }
 
+    synchronized void removeListener(List<String> path, ValueEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration registration = registrations.get(i);
+            if (registration.listener == listener && registration.path.equals(path)) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     synchronized void write(List<String> path, Object value) {
         List<Object> before = new ArrayList<>();
         for (Registration registration : registrations) {
