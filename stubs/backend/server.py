@@ -4,7 +4,8 @@
 Every host the app names maps to the address in stubs/hosts, where this server listens, and an endpoint is chosen by the last part of
 its path, so `http://<any host>/<any folder>/message_insert.php/` reaches the same handler. The
 server keeps registered users, messages and uploaded files in memory and in a temporary folder,
-and records the form fields of every post; `GET /recorded/<endpoint>` lists them (for the tests).
+and records the form fields of every post, with the scheme it came by; `GET /recorded/<endpoint>`
+lists them (for the tests).
 Every GIF and sticker of the app's catalogues (any name under a Gif/Gifs/gifs/Sticker/Stickers
 folder) is answered with one plain placeholder image, placeholder.gif.
 """
@@ -53,6 +54,8 @@ HANDLERS = {
 
 
 class Handler(BaseHTTPRequestHandler):
+    scheme = "http"
+
     def endpoint(self):
         parts = [p for p in urlsplit(self.path).path.split("/") if p]
         return parts[-1] if parts else ""
@@ -92,7 +95,7 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         name, fields = self.endpoint(), self.fields()
         with lock:
-            recorded.setdefault(name, []).append(fields)
+            recorded.setdefault(name, []).append(dict(fields, scheme=self.scheme))
             handler = HANDLERS.get(name)
             body = handler(fields) if handler else {"success": 1, "message": "Recorded"}
         self.answer(body)
@@ -127,7 +130,7 @@ def address():
 if __name__ == "__main__":
     pem = os.path.join(HERE, "..", "..", "target", "backend-tls.pem")  # made by tls.sh
     if os.path.isfile(pem):
-        tls = ThreadingHTTPServer((address(), 443), Handler)
+        tls = ThreadingHTTPServer((address(), 443), type("TlsHandler", (Handler,), {"scheme": "https"}))
         context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
         context.load_cert_chain(pem)
         tls.socket = context.wrap_socket(tls.socket, server_side=True)

@@ -795,24 +795,20 @@ public class ChatListActivityNew extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The receiver may not be registered at this point. The exception thrown in that case is
-        // swallowed on purpose, so onStop always goes on to reset the counters.
-        try {
-            this.getApplicationContext().unregisterReceiver(mMessageReceiver);
-        } catch (Exception e) {
-
-        }
 
         ContactChat mContactChat = ContactChatList
                 .getInstance(this.getApplicationContext()).getContactChat(RECEIVER);
         // Leaving the chat marks the contact as seen and clears its unread count. The launcher
-        // badge is then set from the total across all contacts.
-        mContactChat.setGcmId("SEEN");
-        mContactChat.setMsgCount("0");
-        ShortcutBadger.applyCount(this.getApplicationContext(), ContactChatList
-                .getInstance(this.getApplicationContext()).getTotalCount());
-        ContactChatList.getInstance(this.getApplicationContext()).updateContact(
-                mContactChat);
+        // badge is then set from the total across all contacts. A receiver with no stored
+        // contact has neither.
+        if (mContactChat != null) {
+            mContactChat.setGcmId("SEEN");
+            mContactChat.setMsgCount("0");
+            ShortcutBadger.applyCount(this.getApplicationContext(), ContactChatList
+                    .getInstance(this.getApplicationContext()).getTotalCount());
+            ContactChatList.getInstance(this.getApplicationContext()).updateContact(
+                    mContactChat);
+        }
     }
 
     @Override
@@ -831,6 +827,13 @@ public class ChatListActivityNew extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume registers the receiver again, so it is unregistered on every pause. The
+        // exception thrown when it is not registered is swallowed on purpose.
+        try {
+            this.getApplicationContext().unregisterReceiver(mMessageReceiver);
+        } catch (Exception e) {
+
+        }
 
         if (mPlayer != null) {
             mPlayer.stop();
@@ -849,8 +852,10 @@ public class ChatListActivityNew extends Activity {
         startService(new Intent(getBaseContext(), OnlineOfflineService.class));
 
         ContactChat contactChat = ContactChatList.getInstance(getApplicationContext()).getContactChat(RECEIVER);
-        contactChat.setMsgCount("0");
-        ContactChatList.getInstance(getApplicationContext()).updateContact(contactChat);
+        if (contactChat != null) {
+            contactChat.setMsgCount("0");
+            ContactChatList.getInstance(getApplicationContext()).updateContact(contactChat);
+        }
 
         // The camera is released on every pause, so no other app is blocked from it while this
         // screen is in the background.
@@ -1461,7 +1466,7 @@ private class send_noti extends TimerTask
         client.setMethod(1);
         client.setMode(2);
         try {
-            req = client.makeRequest("http://chatservice.example/app/read_notify.php/", params, new OptimusHTTP.ResponseListener() {
+            req = client.makeRequest("https://chatservice.example/app/read_notify.php/", params, new OptimusHTTP.ResponseListener() {
 
                 @Override
                 public void onSuccess(String msg) {
@@ -1496,7 +1501,7 @@ private class send_noti extends TimerTask
         client.setMethod(1);
         client.setMode(2);
         try {
-            req = client.makeRequest("http://chatservice.example/app/read_notify.php/", params, new OptimusHTTP.ResponseListener() {
+            req = client.makeRequest("https://chatservice.example/app/read_notify.php/", params, new OptimusHTTP.ResponseListener() {
 
                 @Override
                 public void onSuccess(String msg) {
@@ -1539,7 +1544,7 @@ private class send_noti extends TimerTask
         client.setMethod(1);
         client.setMode(2);
         try {
-            req = client.makeRequest("http://chatservice.example/app/message_insert.php/", params, new OptimusHTTP.ResponseListener() {
+            req = client.makeRequest("https://chatservice.example/app/message_insert.php/", params, new OptimusHTTP.ResponseListener() {
 
                 @Override
                 public void onSuccess(String msg) {
@@ -1746,7 +1751,7 @@ private class send_noti extends TimerTask
         client.setMethod(1);
         client.setMode(2);
         try {
-            req = client.makeRequest("http://chat-server.example/chat/message_delete.php/", params, new OptimusHTTP.ResponseListener() {
+            req = client.makeRequest("https://chat-server.example/chat/message_delete.php/", params, new OptimusHTTP.ResponseListener() {
                 @Override
                 public void onSuccess(String msg) {
                     System.out.println(msg);
@@ -1980,7 +1985,7 @@ private class send_noti extends TimerTask
                 params.add(new BasicNameValuePair("encrypt_sender", ENCRYPTED_SENDER_IMPOSE));
                 Log.d("request!", "starting");
                 Log.v(MESSAGE_IMPOSE, MESSAGE_IMPOSE);
-                jsonParser.makeHttpRequest("http://chat-backend.example/app/read_notify.php/", "POST", params);
+                jsonParser.makeHttpRequest("https://chat-backend.example/app/read_notify.php/", "POST", params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3343,7 +3348,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
 
                 Log.d("request!", "starting");
 
-                jsonParser.makeHttpRequest("http://chat-server.example/app/read_online_offline.php/",
+                jsonParser.makeHttpRequest("https://chat-server.example/app/read_online_offline.php/",
                         "POST", params1);
 
 
@@ -3605,6 +3610,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
     // upload_count 1 sends the file itself, upload_count 2 then posts the message details
     private class UploadFileToServer extends AsyncTask<Void, Integer, String> {
         String msg_upload_encrypt;
+        boolean uploaded;
         @Override
         protected void onPreExecute() {
 
@@ -3711,6 +3717,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     if (statusCode == 200) {
                         // Server response
                         responseString = EntityUtils.toString(r_entity);
+                        uploaded = true;
                     } else {
                         responseString = "Error occurred! Http Status Code: "
                                 + statusCode;
@@ -3734,7 +3741,8 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             attachmentButton.setEnabled(true);
             attachmentButton.setClickable(true);
 
-            if(upload_count == 1) {
+            // A failed upload keeps the file and sends no message.
+            if(upload_count == 1 && uploaded) {
                 Log.e("ChatListActivity", "Response from server: " + result);
 
                 upload_count = 2;

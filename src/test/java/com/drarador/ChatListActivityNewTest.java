@@ -5,6 +5,7 @@ import static com.drarador.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,7 @@ public class ChatListActivityNewTest {
         assertEquals("hello", decoded(posted.getString("msg")));
         assertEquals(sent.getmMsgTime(), posted.getString("msg_time"));
         assertEquals("hello,qc," + me, decoded(posted.getString("encrypt_sender")));
+        assertEquals("https", posted.getString("scheme"));
     }
 
     @Test
@@ -237,6 +239,7 @@ public class ChatListActivityNewTest {
         assertEquals(2, notices.size());
         assertEquals(THEM, notices.get(0).getString("user_two"));
         assertEquals("Typing_1234567890_Typing,qc," + me, decoded(notices.get(0).getString("encrypt_sender")));
+        assertEquals("https", notices.get(0).getString("scheme"));
 
         dialog.cancel();
         idle();
@@ -273,6 +276,7 @@ public class ChatListActivityNewTest {
         assertEquals(THEM, posted.getString("user_two"));
         assertEquals("delete_message-bye", decoded(posted.getString("msg")));
         assertEquals("delete_message-bye,qc," + me, decoded(posted.getString("newtry")));
+        assertEquals("https", posted.getString("scheme"));
     }
 
     @Test
@@ -313,8 +317,9 @@ public class ChatListActivityNewTest {
     }
 
     @Test
-    public void broadcastsForThisContactReloadTheListAndShowTypingForFiveSeconds() {
-        ChatListActivityNew activity = open().get();
+    public void broadcastsForThisContactReloadTheListAndShowTypingForFiveSeconds() throws Exception {
+        ActivityController<ChatListActivityNew> controller = open();
+        ChatListActivityNew activity = controller.get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.msgview);
         String[] reloads = {"refresh", "delete", "jpNotification_1234567890_jpNotification"};
         for (int i = 0; i < reloads.length; i++) {
@@ -333,6 +338,21 @@ public class ChatListActivityNewTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.typing_gif).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, typing.getVisibility());
+
+        // after a pause and a resume, a refresh is still handled once: one read notice
+        waitFor("the app", () -> recorded("read_notify.php", "").size() == 1);
+        controller.pause().resume();
+        broadcast("refresh", THEM);
+        waitFor("the app", () -> recorded("read_notify.php", "").size() >= 2);
+        Thread.sleep(500);
+        assertEquals(2, recorded("read_notify.php", "").size());
+    }
+
+    @Test
+    public void aChatWithAReceiverNotStoredAsAContactPausesAndStops() {
+        ContactChatList.getInstance(app).deleteContact(contact());
+        open().pause().stop().destroy();
+        assertNull(contact());
     }
 
     @Test
@@ -352,6 +372,7 @@ public class ChatListActivityNewTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own starts
         waitFor("the app", () -> recorded("read_online_offline.php").size() == 1);
         assertEquals("Online_1234567890_Online", decoded(recorded("read_online_offline.php").get(0).getString("msg")));
+        assertEquals("https", recorded("read_online_offline.php").get(0).getString("scheme"));
         assertTrue(prefs().getBoolean("deviceIsOnline", false));
 
         controller.pause();
@@ -359,6 +380,7 @@ public class ChatListActivityNewTest {
         assertEquals(OnlineOfflineService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         waitFor("the app", () -> recorded("read_notify.php", "VideoImposedUserOffline").size() == 1);
+        assertEquals("https", recorded("read_notify.php", "VideoImposedUserOffline").get(0).getString("scheme"));
         assertEquals("0", contact().getMsgCount());
 
         controller.stop();

@@ -322,6 +322,20 @@ public class ChatMediaTest {
         assertFalse(file.exists());
     }
 
+    @Test
+    public void anUploadThatFailsSendsNoMessage() throws Exception {
+        File missing = new File(Environment.getExternalStorageDirectory(), "Page/.Upload/gone.jpg");
+        String msg = "Lost " + System.nanoTime();
+        Intent intent = new Intent(app, ChatListActivityNew.class).putExtra("upload", "1")
+                .putExtra("filePath", missing.getAbsolutePath()).putExtra("msg", msg).putExtra("isImage", true);
+        ChatListActivityNew activity = open(intent);
+
+        waitFor("the upload", () -> activity.findViewById(R.id.attachment).isEnabled());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(posted("fileUpload.php", "msg_encrypt", base64(msg)));
+    }
+
     /** Puts a file where the sender's upload would have put it on the backend. */
     private static void uploaded(String name, byte[] bytes) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://chat.example/app/fileUpload.php").openConnection();
