@@ -52,7 +52,7 @@ public class AddContactActivity extends Activity {
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_MESSAGE = "message";
 
-    private static final String GET_CONTACTS_URL = "http://chat-server.example/messenger/getRegisteredContacts.php/";
+    private static final String GET_CONTACTS_URL = "https://chat-server.example/messenger/getRegisteredContacts.php/";
     private static String SENDER;
     private String[] serverNumbers;
 
@@ -289,6 +289,7 @@ public class AddContactActivity extends Activity {
                         contactChat_temp.setUsername(contactName);
                         ContactChatList.getInstance(getApplicationContext()).updateContact(contactChat_temp);
                         }
+                    return;
                   }
             }
 

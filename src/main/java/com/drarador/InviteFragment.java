@@ -326,6 +326,12 @@ public class InviteFragment extends Fragment {
 
                         String number=selectedContact.get(i);
                         Log.d(TAG,"selected number" + number );
+                        // Each ticked contact gets the invitation SMS and is stored as invited.
+                        SmsManager sms = SmsManager.getDefault();
+                        sms.sendMultipartTextMessage(number, null, sms.divideMessage(getString(R.string.invite_message)), null, null);
+                        ContactChat contactChat1 = ContactChatList.getInstance(getActivity().getApplicationContext()).getContactChat(number);
+                        contactChat1.setNewMsg("Invited");
+                        ContactChatList.getInstance(getActivity().getApplicationContext()).updateContact(contactChat1);
 
                     }
 
@@ -523,10 +529,8 @@ public class InviteFragment extends Fragment {
                         selectedContact.add(contactChat.getNumber());
                         relativeLayout.setVisibility(View.VISIBLE);
                         String numberis = (contactChat.getNumber() );
+                        // Only the row shows it; the store marks it when the invitation is sent.
                         if (numberis.length() > 5) {
-                            ContactChat contactChat1 = ContactChatList.getInstance(getActivity().getApplicationContext()).getContactChat(numberis);
-                            contactChat1.setNewMsg("Invited");
-                            ContactChatList.getInstance(getActivity().getApplicationContext()).updateContact(contactChat1);
                             contactChat.setNewMsg("Invited");
 
                         }

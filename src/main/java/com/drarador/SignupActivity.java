@@ -22,6 +22,7 @@ public class SignupActivity extends SingleFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(SignupActivity.this, HomeActivity.class);
             startActivity(intent);
+            finish();
             handled = true;
         }
         // True only when Back was pressed; other keys are reported as unhandled

@@ -152,6 +152,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
                 }else{
                     mPhoneNumber.setText(mPhoneNumber.getText().toString());
                 }
+                if(!mPhoneNumber.getText().toString().startsWith(phone_code.getText().toString()))
                 mPhoneNumber.setText(phone_code.getText().toString() + mPhoneNumber.getText().toString());
                 Log.d("phone_code", phone_code.getText().toString() + mPhoneNumber.getText().toString());
             }

@@ -48,6 +48,7 @@ public class SplachScreen extends Activity {
     private static String ENCRYPTED_SENDER;
 
     int error = 0;
+    private Timer myTimer;
 
 
 
@@ -61,7 +62,7 @@ public class SplachScreen extends Activity {
          mPageSharedPrefsEditor.commit();
 
         SENDER = mPageSharedPrefs.getString("userNumber", "");
-        Timer myTimer=new Timer();
+        myTimer=new Timer();
         myTimer.schedule(new release_delay(),1000);
 
     }
@@ -69,6 +70,7 @@ public class SplachScreen extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        myTimer.cancel();
         finish();
     }
     public boolean isOnline() {

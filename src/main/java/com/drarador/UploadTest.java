@@ -84,15 +84,16 @@ public class UploadTest extends Activity{
         imgPreview.setVisibility(View.VISIBLE);
         BitmapFactory.Options options=new BitmapFactory.Options();
 
-        // Returns null if the path is missing or undecodable, and the next line then throws.
+        // Returns null if the path is missing or undecodable: nothing to show, the screen closes.
         Bitmap bitmap=BitmapFactory.decodeFile(filePath,options);
+        if (bitmap == null) { finish(); return; }
 
         maxw = bitmap.getWidth();
         maxh = bitmap.getHeight();
         Toast.makeText(this,"width: "+maxw+" height : "+maxh,Toast.LENGTH_SHORT).show();
 
-        // Always rotates by 270 regardless of the rotation extra read above.
-        bitmap = rotateImage(bitmap,270.0f, maxw,maxh);
+        // Turns by the rotation extra, 270 degrees when none is given.
+        bitmap = rotateImage(bitmap, rotation == null ? 270.0f : Float.parseFloat(rotation), maxw,maxh);
         // Saves before previewing, so the file on disk holds the rotated image.
         SaveImage(bitmap);
         imgPreview.setImageBitmap(bitmap);

@@ -17,6 +17,7 @@ import com.drarador.model.ContactChatList;
 import com.drarador.model.PriorityContact;
 import com.drarador.model.PriorityContactList;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +76,7 @@ public class AddContactActivityTest {
     }
 
     @Test
-    public void saveStoresTheRegisteredAndTheTypedNumberThenOpensContacts() throws Exception {
+    public void saveStoresARegisteredNumberOnceFromTheListFetchedOverHttpsThenOpensContacts() throws Exception {
         register("923001110001");
         Intent next = save(fill("Sara", "Khan", "+923001110001"));
 
@@ -85,7 +86,9 @@ public class AddContactActivityTest {
         assertEquals("Sara Khan", registered.getUsername());
         assertEquals(1, registered.getPriority());
         assertEquals(1, PriorityContactList.getInstance(app).getPriorityContact().getPriorityValue());
-        assertEquals("0", ContactChatList.getInstance(app).getContactChat("+923001110001").getStatus());
+        assertEquals(1, ContactChatList.getInstance(app).getContactChats().size());
+        JSONArray fetches = TestBackend.recorded("getRegisteredContacts.php");
+        assertEquals("https", fetches.getJSONObject(fetches.length() - 1).getString("scheme"));
     }
 
     @Test

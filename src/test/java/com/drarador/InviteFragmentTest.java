@@ -1,6 +1,7 @@
 package com.drarador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -206,29 +208,29 @@ public class InviteFragmentTest {
         click(R.id.search_btn_cross);
         assertEquals(View.INVISIBLE, sendBar());
 
-        // Alice is marked in the store, so the restored list holds Bob only
-        assertEquals("Bob", text(row(0), R.id.nameTextView));
+        // a check stores nothing, so the restored list holds Alice, unchecked, and Bob
+        assertEquals("Alice", text(row(0), R.id.nameTextView));
+        assertFalse(((CheckBox) row(0).findViewById(R.id.invi_Contacts_Check)).isChecked());
         toggle(0);
         assertEquals(View.VISIBLE, sendBar());
         toggle(0);
         assertEquals(View.INVISIBLE, sendBar());
     }
 
-    // Job 3
+    // Job 3: a check stores no invite, only sending does
     @Test
-    public void checkingMarksInvitedAndShowsTheBarUncheckingClearsAndHidesIt() {
+    public void checkingShowsTheBarWithoutStoringAnInviteUncheckingHidesIt() {
         addContact("Alice", "5550001", "0", "");
         addContact("Bob", "5550002", "0", "");
         open();
         assertEquals(View.INVISIBLE, sendBar());
 
         toggle(0);
-        assertEquals("Invited", storedMark("5550001"));
+        assertEquals("", storedMark("5550001"));
         assertEquals(View.VISIBLE, sendBar());
         toggle(1);
         toggle(0);
-        assertEquals("", storedMark("5550001"));
-        assertEquals("Invited", storedMark("5550002"));
+        assertEquals("", storedMark("5550002"));
         assertEquals(View.VISIBLE, sendBar());
         toggle(1);
         assertEquals("", storedMark("5550002"));
@@ -237,13 +239,18 @@ public class InviteFragmentTest {
 
     // Job 4
     @Test
-    public void sendInvitationOnlineCountsEachInviteAndOpensContacts() {
+    public void sendInvitationOnlineSendsEachCheckedContactTheInviteCountsItAndOpensContacts() {
         addContact("Alice", "5550001", "0", "");
         open();
         Context context = RuntimeEnvironment.getApplication();
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
 
         toggle(0);
         click(R.id.send_engage_button);
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("5550001", sms.getDestinationAddress());
+        assertEquals(context.getString(R.string.invite_message), String.join("", sms.getParts()));
+        assertEquals("Invited", storedMark("5550001"));
         assertEquals(1, context.getSharedPreferences("mPageSharedPrefs_invited", 0).getInt("count_invite_user", 0));
         assertEquals(ContactsListActivity.class.getName(), startedScreen());
         assertEquals(View.INVISIBLE, sendBar());

@@ -242,10 +242,11 @@ public class SignupTest {
     }
 
     @Test
-    public void backKeyOnSignupOpensHome() {
+    public void backKeyOnSignupOpensHomeAndClosesSignup() {
         SignupActivity activity = start();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(HomeActivity.class.getName(), startedClass(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 public class UploadTestTest {
 
     @Test
-    public void pickedImageIsTurnedSavedForThePairAndShown() throws Exception {
+    public void pickedImageIsTurnedByTheRotationGivenOr270SavedForThePairAndShown() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("mPageSharedPrefs", 0).edit()
                 .putString("userNumber", "111").putString("receiverNumber", "222").commit();
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -43,5 +43,10 @@ public class UploadTestTest {
         ImageView preview = activity.findViewById(R.id.imgPreview);
         assertTrue(preview.isShown());
         assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight());
+
+        // a rotation extra turns it by that angle
+        activity = Robolectric.buildActivity(UploadTest.class, intent.putExtra("rotation", "180")).setup().get();
+        preview = activity.findViewById(R.id.imgPreview);
+        assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 }
