@@ -138,7 +138,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
         initialize(view);
         setListener();
 
-        // Drops a leading zero and prefixes the selected dial code
+        // Drops a leading zero and prefixes the selected dial code, once
         toptext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
                     mPhoneNumber.setText(mPhoneNumber.getText().toString());
                 }
                 if(!mPhoneNumber.getText().toString().startsWith(phone_code.getText().toString()))
-                mPhoneNumber.setText(phone_code.getText().toString() + mPhoneNumber.getText().toString());
+                    mPhoneNumber.setText(phone_code.getText().toString() + mPhoneNumber.getText().toString());
                 Log.d("phone_code", phone_code.getText().toString() + mPhoneNumber.getText().toString());
             }
         });
