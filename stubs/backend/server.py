@@ -122,6 +122,10 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
 
+class TlsHandler(Handler):
+    scheme = "https"
+
+
 def address():
     with open(os.path.join(HERE, "..", "hosts")) as hosts:
         return next(line.split()[0] for line in hosts if line.strip() and not line.startswith("#"))
@@ -130,7 +134,7 @@ def address():
 if __name__ == "__main__":
     pem = os.path.join(HERE, "..", "..", "target", "backend-tls.pem")  # made by tls.sh
     if os.path.isfile(pem):
-        tls = ThreadingHTTPServer((address(), 443), type("TlsHandler", (Handler,), {"scheme": "https"}))
+        tls = ThreadingHTTPServer((address(), 443), TlsHandler)
         context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
         context.load_cert_chain(pem)
         tls.socket = context.wrap_socket(tls.socket, server_side=True)
