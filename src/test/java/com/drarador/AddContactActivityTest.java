@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Adding a contact, matched against the numbers registered with the backend (issue 3, job 4). */
+/** Adding a contact, matched against the numbers registered with the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactActivityTest {
 

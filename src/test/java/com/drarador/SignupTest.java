@@ -47,7 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Sign-up, the code SMS, the verification screen and the SMS code receiver (issues 3, 11 and 17). */
+/** Sign-up, the code SMS, the verification screen and the SMS code receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
     private static final String[] PERMS = {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE,
