@@ -73,7 +73,7 @@ public class AddContactActivity extends Activity {
         add_contact_header =(TextView) findViewById(R.id.add_contact_header);
         saveTextView =(TextView) findViewById(R.id.add_contact_save);
 
-        qooikChatSharedPrefs = getSharedPreferences("qooikChatSharedPrefs", 0);
+        qooikChatSharedPrefs = getSharedPreferences("qooikChatSharedPrefs", MODE_PRIVATE);
         qooikChatSharedEditor = qooikChatSharedPrefs.edit();
 
         //// ADDING FONTS

@@ -1463,8 +1463,8 @@ private class send_noti extends TimerTask
         params.put("user_two", RECEIVER);
         params.put("msg", MESSAGE);
         params.put("encrypt_sender", ENCRYPTED_SENDER);
-        client.setMethod(1);
-        client.setMode(2);
+        client.setMethod(OptimusHTTP.METHOD_POST);
+        client.setMode(OptimusHTTP.MODE_PARALLEL);
         try {
             req = client.makeRequest("https://chatservice.example/app/read_notify.php/", params, new OptimusHTTP.ResponseListener() {
 
@@ -1498,8 +1498,8 @@ private class send_noti extends TimerTask
         params.put("user_one", SENDER);
         params.put("user_two", RECEIVER);
         params.put("encrypt_sender", ENCRYPTED_SENDER);
-        client.setMethod(1);
-        client.setMode(2);
+        client.setMethod(OptimusHTTP.METHOD_POST);
+        client.setMode(OptimusHTTP.MODE_PARALLEL);
         try {
             req = client.makeRequest("https://chatservice.example/app/read_notify.php/", params, new OptimusHTTP.ResponseListener() {
 
@@ -1541,8 +1541,8 @@ private class send_noti extends TimerTask
         params.put("msg", messages);
         params.put("encrypt_sender", ENCRYPTED_SENDER);
         params.put("msg_time", formattedTime);
-        client.setMethod(1);
-        client.setMode(2);
+        client.setMethod(OptimusHTTP.METHOD_POST);
+        client.setMode(OptimusHTTP.MODE_PARALLEL);
         try {
             req = client.makeRequest("https://chatservice.example/app/message_insert.php/", params, new OptimusHTTP.ResponseListener() {
 
@@ -1748,8 +1748,8 @@ private class send_noti extends TimerTask
         params.put("msg", delete_msg);
         params.put("encrypt_sender", ENCRYPTED_SENDER);
         params.put("newtry",CIPHER_TRY);
-        client.setMethod(1);
-        client.setMode(2);
+        client.setMethod(OptimusHTTP.METHOD_POST);
+        client.setMode(OptimusHTTP.MODE_PARALLEL);
         try {
             req = client.makeRequest("https://chat-server.example/chat/message_delete.php/", params, new OptimusHTTP.ResponseListener() {
                 @Override
@@ -1956,9 +1956,9 @@ private class send_noti extends TimerTask
         attachmentButton.setBackgroundResource(R.drawable.attachment);
         emojoImageView.setImageResource(R.drawable.emoticon);
         send_main.setBackgroundResource(R.drawable.send);
-        chatEditText_R.setTextColor(0xff000000);
-        titleTextView.setTextColor(0xff000000);
-        typingtext.setTextColor(0xff000000);
+        chatEditText_R.setTextColor(Color.BLACK);
+        titleTextView.setTextColor(Color.BLACK);
+        typingtext.setTextColor(Color.BLACK);
         chat_cam_view=0;
         open_camera=1;
     }
@@ -3714,7 +3714,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         // Server response
                         responseString = EntityUtils.toString(r_entity);
                         uploaded = true;
@@ -3960,7 +3960,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                 // A second tap within 250 ms of the previous one counts as a double press; e.g.
                 // taps at 1000 ms and 1200 ms differ by 200 ms and qualify, 1000 ms and 1300 ms do
                 // not.
-                if (pressTime - lastPressTime <= 250) // double Press
+                if (pressTime - lastPressTime <= DOUBLE_PRESS_INTERVAL) // double Press
                 {
                     delete_msg = mMessageChat.getmMsgContent();
                     // The stored message is removed by its content and conversation ID, then
@@ -4104,7 +4104,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                         }
                     };
                     Message m = new Message();
-                    myHandler.sendMessageDelayed(m, 250);
+                    myHandler.sendMessageDelayed(m, DOUBLE_PRESS_INTERVAL);
 
                 }
                 // Updated on every press of a "-1" message, after the double-press check has used

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -170,9 +171,9 @@ public class InviteFragment extends Fragment {
         client = new OptimusHTTP(getActivity());
         client.enableDebugging();
         refHttpReqList = new ArrayList<HttpReq>();
-        mPageSharedPrefs_invited = getActivity().getSharedPreferences("mPageSharedPrefs_invited", 0);
+        mPageSharedPrefs_invited = getActivity().getSharedPreferences("mPageSharedPrefs_invited", Context.MODE_PRIVATE);
         mPageSharedPrefsEditor_invited = mPageSharedPrefs_invited.edit();
-        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
         mPageSharedPrefsEditor.putString("text_content", null);
         mPageSharedPrefsEditor.putString("user_check", "");
@@ -389,7 +390,7 @@ public class InviteFragment extends Fragment {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setContentView(R.layout.custom_invitition_dialog);
 
@@ -456,7 +457,7 @@ public class InviteFragment extends Fragment {
 
         final Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.custom_notify_dialog);
 
         Button addBuuton = (Button) dialog.findViewById(R.id.ok_button);

@@ -118,14 +118,14 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signup, container, false);
-        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
 
-        mPageSharedNamePrefs = getActivity().getSharedPreferences("mPageSharedNamePrefs", 0);
+        mPageSharedNamePrefs = getActivity().getSharedPreferences("mPageSharedNamePrefs", Context.MODE_PRIVATE);
         mPageSharedPrefsNameEditor = mPageSharedNamePrefs.edit();
         fontPath = "font/HelveticaNeuet.ttf";
 
-        SharedPreferences faceb = getActivity().getSharedPreferences("token_prefs", 0);
+        SharedPreferences faceb = getActivity().getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
         regid  = faceb.getString("token", "");
         Log.d(TAG,"Token:"+regid);
 
@@ -243,7 +243,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
         mPageSharedPrefsEditor.commit();
 
 
-        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
 
         mPageSharedPrefsNameEditor.putString("userName", name);
@@ -477,7 +477,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
 
                 String string = null;
                 try {
-                    SharedPreferences pref = getActivity().getSharedPreferences("token_prefs", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
                     pref.getString("token", "");
                     // URL Parameters
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -500,7 +500,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
                     success = json.getInt(TAG_SUCCESS);
 
                     if (success == 1) {
-                        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", 0);
+                        mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
                         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
                         mPageSharedPrefsEditor.putString("userNumber", number);
                         mPageSharedPrefsEditor.commit();

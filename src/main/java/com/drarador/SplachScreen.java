@@ -56,7 +56,7 @@ public class SplachScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splach_screen);
-        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", MODE_PRIVATE);
         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
          mPageSharedPrefsEditor.putInt("volume", 10);
          mPageSharedPrefsEditor.commit();

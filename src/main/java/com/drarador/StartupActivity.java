@@ -48,7 +48,7 @@ public class StartupActivity extends Activity {
 
         //If loginCheck is false go straight to the contacts list,
         //otherwise continue with the startup video flow
-        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", MODE_PRIVATE);
         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
 
         // Defaults to true, so a fresh install with nothing stored takes the video path.
@@ -68,7 +68,7 @@ public class StartupActivity extends Activity {
             SharedPreferences skip_video_pref;
             // The video flag lives in a separate preferences file from loginCheck; both names must
             // match the ones used when writing.
-            skip_video_pref = getSharedPreferences("videoSkipPrefsEditor", 0);
+            skip_video_pref = getSharedPreferences("videoSkipPrefsEditor", MODE_PRIVATE);
             final boolean skip_video = skip_video_pref.getBoolean("skipStartupActivity", false);
 
             // Once the skip button has been pressed, every later start goes straight to home.
@@ -83,7 +83,7 @@ public class StartupActivity extends Activity {
                     public void onClick(View v) {
 
                         SharedPreferences skip_video_pref;
-                        skip_video_pref = getSharedPreferences("videoSkipPrefsEditor", 0);
+                        skip_video_pref = getSharedPreferences("videoSkipPrefsEditor", MODE_PRIVATE);
                         SharedPreferences.Editor skip_video_editor = skip_video_pref.edit();
                         skip_video_editor.putBoolean("skipStartupActivity", true);
                         // commit writes synchronously, so the flag is on disk before the next

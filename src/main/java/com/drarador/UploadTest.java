@@ -66,7 +66,7 @@ public class UploadTest extends Activity{
         imgPreview = (ImageView) findViewById(R.id.imgPreview);
         vidPreview = (VideoView) findViewById(R.id.videoPreview);
         btnCancle = (Button) findViewById(R.id.btnCancle);
-        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", MODE_PRIVATE);
         mPageSharedPrefsEditor = mPageSharedPrefs.edit();
 
 

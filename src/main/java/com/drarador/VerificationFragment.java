@@ -1,5 +1,6 @@
 package com.drarador;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ public class VerificationFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SharedPreferences mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", 0);
+        SharedPreferences mPageSharedPrefs = getActivity().getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         String smsStr = getActivity().getIntent().getStringExtra("sms_str");
         String verificationCode = mPageSharedPrefs.getString("verificationCode", null);
         if (smsStr != null && verificationCode != null && smsStr.contains("Code is: " + verificationCode)) {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -76,7 +77,7 @@ public class ChatMediaTest {
     public void setUp() {
         TestStores.reset();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", ME)
+        app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit().putString("userNumber", ME)
                 .putString("receiverNumber", THEM).putString("receiverName", "Zoe")
                 .putBoolean("contactscreen", true).commit();
         ContactChat contact = new ContactChat();

@@ -106,7 +106,7 @@ public class InviteFragmentTest {
     @Test
     public void listShowsUninvitedUnregisteredContactsWhoseInviteButtonSendsTheDialogsInvite() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", "5550000").commit();
+        context.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit().putString("userNumber", "5550000").commit();
         addContact("alice", "5550001", "0", "");
         addContact("Carol", "5550003", "1", "");
         addContact("Dave", "5550004", "0", "Invited");
@@ -144,7 +144,7 @@ public class InviteFragmentTest {
             return false;
         });
         assertEquals("Invited", storedMark("5550002"));
-        assertEquals(1, context.getSharedPreferences("mPageSharedPrefs_invited", 0).getInt("count_invite_user", 0));
+        assertEquals(1, context.getSharedPreferences("mPageSharedPrefs_invited", Context.MODE_PRIVATE).getInt("count_invite_user", 0));
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("alice", text(row(0), R.id.nameTextView));
     }
@@ -251,12 +251,12 @@ public class InviteFragmentTest {
         assertEquals("5550001", sms.getDestinationAddress());
         assertEquals(context.getString(R.string.invite_message), String.join("", sms.getParts()));
         assertEquals("Invited", storedMark("5550001"));
-        assertEquals(1, context.getSharedPreferences("mPageSharedPrefs_invited", 0).getInt("count_invite_user", 0));
+        assertEquals(1, context.getSharedPreferences("mPageSharedPrefs_invited", Context.MODE_PRIVATE).getInt("count_invite_user", 0));
         assertEquals(ContactsListActivity.class.getName(), startedScreen());
         assertEquals(View.INVISIBLE, sendBar());
 
         click(R.id.send_engage_button);
-        assertEquals(2, context.getSharedPreferences("mPageSharedPrefs_invited", 0).getInt("count_invite_user", 0));
+        assertEquals(2, context.getSharedPreferences("mPageSharedPrefs_invited", Context.MODE_PRIVATE).getInt("count_invite_user", 0));
     }
 
     // Job 4
@@ -271,7 +271,7 @@ public class InviteFragmentTest {
         click(R.id.send_engage_button);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.settings.wifi.WifiSettings", started.getComponent().getClassName());
-        assertEquals(0, activity.getSharedPreferences("mPageSharedPrefs_invited", 0).getInt("count_invite_user", 0));
+        assertEquals(0, activity.getSharedPreferences("mPageSharedPrefs_invited", Context.MODE_PRIVATE).getInt("count_invite_user", 0));
         assertEquals(View.VISIBLE, sendBar());
     }
 

@@ -125,13 +125,13 @@ public class SignupTest {
         assertEquals("Ali", registered.getString("user_name"));
         assertEquals(VerificationActivity.class.getName(), startedClass(activity));
         assertNull(startedClass(activity));
-        SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
+        SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         assertEquals("+923001234567", prefs.getString("userNumber", null));
         assertEquals("Ali", prefs.getString("username", null));
         assertEquals("+92", prefs.getString("user_country", null));
         assertEquals("sms", prefs.getString("method", null));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("token", null));
-        assertEquals("Ali", app.getSharedPreferences("mPageSharedNamePrefs", 0).getString("userName", null));
+        assertEquals("Ali", app.getSharedPreferences("mPageSharedNamePrefs", Context.MODE_PRIVATE).getString("userName", null));
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+923001234567", sms.getDestinationAddress());
@@ -195,7 +195,7 @@ public class SignupTest {
     @Test
     public void grantedPermissionsAndAStoredTokenRegisterAtOnceAndARefusalOpensLoginWithoutSms() throws Exception {
         shadowOf(app).grantPermissions(PERMS);
-        app.getSharedPreferences("token_prefs", 0).edit().putString("token", "stored-token").commit();
+        app.getSharedPreferences("token_prefs", Context.MODE_PRIVATE).edit().putString("token", "stored-token").commit();
         SignupActivity activity = start();
         fill(activity, "Ali", "");
         next(activity);
@@ -204,7 +204,7 @@ public class SignupTest {
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(LoginActivity.class.getName(), startedClass(activity));
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-        assertNull(app.getSharedPreferences("mPageSharedPrefs", 0).getString("token", null));
+        assertNull(app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).getString("token", null));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class SignupTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(startedClass(activity));
-        assertNull(app.getSharedPreferences("mPageSharedPrefs", 0).getString("userNumber", null));
+        assertNull(app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).getString("userNumber", null));
     }
 
     @Test
@@ -290,7 +290,7 @@ public class SignupTest {
 
     @Test
     public void smsWithAnotherCodeOpensVerificationThatStaysUnverified() {
-        SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
+        SharedPreferences prefs = app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         prefs.edit().putString("userNumber", "+923001234567").putString("verificationCode", "10235").commit();
         Intent opened = receiveSms("+923001234567", "Your Verification Code is: 10234");
 
@@ -303,7 +303,7 @@ public class SignupTest {
 
     @Test
     public void smsFromAnotherNumberOrWithoutTheCodeOpensNothing() {
-        app.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", "+923001234567").commit();
+        app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit().putString("userNumber", "+923001234567").commit();
         assertNull(receiveSms("+923009999999", "Your Verification Code is: 10234"));
         assertNull(receiveSms("+923001234567", "Hello there"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,7 +22,7 @@ public class SplachScreenTest {
     public void storesVolumeOpensPermissionsAfterOneSecondAndFinishesWhenPaused() throws Exception {
         ActivityController<SplachScreen> controller = Robolectric.buildActivity(SplachScreen.class).setup();
         SplachScreen activity = controller.get();
-        assertEquals(10, activity.getSharedPreferences("mPageSharedPrefs", 0).getInt("volume", 0));
+        assertEquals(10, activity.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).getInt("volume", 0));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // The delay runs on a java.util.Timer thread, which posts back to the main thread.

@@ -48,14 +48,14 @@ public class StartupActivityTest {
         assertNull(startedScreen(activity));
         activity.findViewById(R.id.skipButton).performClick();
         assertEquals(PermissionsActivity.class.getName(), startedScreen(activity));
-        assertTrue(activity.getSharedPreferences("videoSkipPrefsEditor", 0).getBoolean("skipStartupActivity", false));
+        assertTrue(activity.getSharedPreferences("videoSkipPrefsEditor", Context.MODE_PRIVATE).getBoolean("skipStartupActivity", false));
     }
 
     @Test
     public void storedSkipFlagRoutesToHomeUntilSignedIn() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("mPageSharedPrefs", 0).edit().putBoolean("loginCheck", true).commit();
-        context.getSharedPreferences("videoSkipPrefsEditor", 0).edit().putBoolean("skipStartupActivity", true).commit();
+        context.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit().putBoolean("loginCheck", true).commit();
+        context.getSharedPreferences("videoSkipPrefsEditor", Context.MODE_PRIVATE).edit().putBoolean("skipStartupActivity", true).commit();
         assertEquals(HomeActivity.class.getName(),
                 startedScreen(Robolectric.buildActivity(StartupActivity.class).setup().get()));
     }

@@ -3,6 +3,7 @@ package com.drarador;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,7 +25,7 @@ public class UploadTestTest {
 
     @Test
     public void pickedImageIsTurnedByTheRotationGivenOr270SavedForThePairAndShown() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mPageSharedPrefs", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit()
                 .putString("userNumber", "111").putString("receiverNumber", "222").commit();
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {

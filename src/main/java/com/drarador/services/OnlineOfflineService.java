@@ -43,7 +43,7 @@ public class OnlineOfflineService extends Service {
     {
         // Reread on every start so the node written below follows the number currently saved under
         // userNumber.
-        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", MODE_PRIVATE);
         SENDER = mPageSharedPrefs.getString("userNumber", "");
         SENDER_NAME = mPageSharedPrefs.getString("username", "");
         Handler handler = new Handler();

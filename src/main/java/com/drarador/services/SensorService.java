@@ -74,7 +74,7 @@ public class SensorService extends Service
             mFirebaseDatabase.child(SENDER).removeEventListener(userChangeListener);
         }
 
-        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", MODE_PRIVATE);
         SENDER = mPageSharedPrefs.getString("userNumber", "");
         SENDER_NAME = mPageSharedPrefs.getString("username", "");
         mFirebaseInstance = FirebaseDatabase.getInstance();

@@ -58,7 +58,7 @@ public class backservice extends Service
         if (userChangeListener != null) {
             mFirebaseDatabase.child(SENDER).removeEventListener(userChangeListener);
         }
-        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", 0);
+        mPageSharedPrefs = getSharedPreferences("mPageSharedPrefs", MODE_PRIVATE);
         SENDER = mPageSharedPrefs.getString("userNumber", "");
         SENDER_NAME = mPageSharedPrefs.getString("username", "");
 

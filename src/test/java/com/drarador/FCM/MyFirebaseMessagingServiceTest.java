@@ -58,7 +58,7 @@ public class MyFirebaseMessagingServiceTest {
         app = RuntimeEnvironment.getApplication();
         // The priority counter the entry screen stores at start.
         PriorityContactList.getInstance(app).addPriorityContact(new PriorityContact());
-        app.getSharedPreferences("mPageSharedPrefs", 0).edit().putString("userNumber", ME).commit();
+        app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit().putString("userNumber", ME).commit();
         Globals.getInstance().setInVideoCall(false);
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
     }
@@ -300,7 +300,7 @@ public class MyFirebaseMessagingServiceTest {
     public void noNotificationWithThatChatOpen() {
         known("777", "Alice", "0");
         known("888", "Bob", "0");
-        app.getSharedPreferences("mPageSharedPrefs", 0).edit()
+        app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("ApplicationIsRunning", true).putString("receiverNumber", "777").commit();
         push("hi", "777");
         assertEquals(Collections.singletonList("hi"), messages("777"));

@@ -73,7 +73,7 @@ public class CallServicesTest {
         TestStores.reset();
         // The priority counter the entry screen stores at start.
         PriorityContactList.getInstance(app).addPriorityContact(new PriorityContact());
-        prefs = app.getSharedPreferences("mPageSharedPrefs", 0);
+        prefs = app.getSharedPreferences("mPageSharedPrefs", Context.MODE_PRIVATE);
         prefs.edit().putString("userNumber", ME).commit();
         // the record the caller's phone leaves after a call
         call("", "none", "", "");
