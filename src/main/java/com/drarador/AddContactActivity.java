@@ -270,8 +270,7 @@ public class AddContactActivity extends Activity {
                     contactChat.setPriority(tempPriorityContact.getPriorityValue());
 
                     String data = "";
-                    byte[] d = data.getBytes();
-                    Base64.encodeToString(d, Base64.DEFAULT);
+                    Base64.encodeToString(data.getBytes(), Base64.DEFAULT);
 
                     contactChat.setNewMsg(data);
                     Calendar c = Calendar.getInstance();

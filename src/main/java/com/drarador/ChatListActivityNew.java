@@ -1165,7 +1165,6 @@ public void onBackButtonPressed() {
 	}
 
 	public void play_video_simple(){
-		String s1=RECEIVER+".mp4";
 		// The video path is fixed per RECEIVER, for example ".../Page/.PageVideos/alice.mp4" for a
 		// receiver named "alice".
 		final File directory_video = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Page/.PageVideos/"+RECEIVER+".mp4");
@@ -1606,9 +1605,6 @@ private class send_noti extends TimerTask
             bg_page_image.setVisibility(View.GONE);
 
         }
-        String ab = RECEIVER + "s" + SENDER + ".jpg";
-        String s = "http://chatservice.example/app/uploads/" + ab;
-        image_play_simple_mydir.toString();
         Bitmap myBitmap = BitmapFactory.decodeFile(image_play_simple_mydir.getAbsolutePath());
         SystemClock.sleep(500);
 
@@ -1626,7 +1622,6 @@ private class send_noti extends TimerTask
 
     public void play_video_simple_one() {
 
-        String s1 = RECEIVER+".mp4";
         File directory_video = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Page/.PageVideos/"+ RECEIVER+".mp4" );
         String LINK = directory_video.toString();
 
@@ -1722,9 +1717,7 @@ private class send_noti extends TimerTask
         Log.d("DELETE_MESSAGE_URL",delete_msg);
 
 
-        final char[] temp = delete_msg.toCharArray();
-
-        Log.v("werty",delete_msg+"of length "+temp.length);
+        Log.v("werty",delete_msg+"of length "+delete_msg.length());
 
 
 
@@ -1822,7 +1815,7 @@ private class send_noti extends TimerTask
     }
     public void prepareGifData(int No_Gif){
         for(int i=1; i<=No_Gif; i++ ){
-            gifName = new String(""+i);
+            gifName = String.valueOf(i);
             gifList.add(gifName);
         }
         mAdapter.notifyDataSetChanged();
@@ -1940,7 +1933,7 @@ private class send_noti extends TimerTask
     }
     private void prepareEmojiData(int NumberEmoji){
         for(int i=1; i<NumberEmoji; i++ ){
-            EmojiName = new String(""+i);
+            EmojiName = String.valueOf(i);
             emojiList.add(EmojiName);
         }
         mEAdapter.notifyDataSetChanged();
@@ -3417,8 +3410,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                 }
 
 
-                String fname = imageName;
-                File file = new File(myDir, fname);
+                File file = new File(myDir, imageName);
                 if (file.exists())
                     file.delete();
 
@@ -3508,8 +3500,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     Log.e("", "inside mkdir");
                 }
 
-                String fname = imageName;
-                File file = new File(myDir, fname);
+                File file = new File(myDir, imageName);
                 if (file.exists())
                     file.delete();
 
@@ -4326,7 +4317,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     delete_msg = messageChat.getmMsgContent();
                     Log.v("Delete_Message", delete_msg);
                     deleteButtonImageButton.setImageResource(R.drawable.explode);
-                    mExplosionField.explode((View) view);
+                    mExplosionField.explode(view);
                     // Messages are deleted by content and conversation id, so other messages in
                     // the same conversation with identical text can also match.
                     mMessageChatList.deleteMessage(messageChat.getmMsgContent(), messageChat.getmConversationID());
@@ -4388,7 +4379,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                 public void onClick(final View view) {
                     delete_msg = messageChat.getmMsgContent();
                     swipeDeleteImageButton.setImageResource(R.drawable.explode);
-                    mExplosionField.explode((View) view);
+                    mExplosionField.explode(view);
                     mMessageChatList.deleteMessage(messageChat.getmMsgContent(), messageChat.getmConversationID());
                     Log.v("Delete_Message", delete_msg);
                     AttemptForDeleteMessages();

@@ -113,9 +113,7 @@ public class UploadTest extends Activity{
 
         // max_w and max_h must not exceed the source size or createBitmap throws; the filter flag
         // smooths the rotated pixels.
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, max_w, max_h, matrix, true);
-
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, max_w, max_h, matrix, true);
 
     }
 

@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 		// This is a static counter of received messages for the whole process. It is never reset
 		// in this class.
 		count++;
-		String message = (String) remoteMessage.getData().get("message");
+		String message = remoteMessage.getData().get("message");
 		// Both branches call displayNotification. The foreground case only adds a debug log.
 		if(isForeground(this)) {
 			Log.d("ForIOS", "Decode"+message);
@@ -392,8 +392,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 		for (ResolveInfo resolveInfo : resolveInfos) {
 			String pkgName = resolveInfo.activityInfo.applicationInfo.packageName;
 			if (pkgName.equalsIgnoreCase(context.getPackageName())) {
-				String className = resolveInfo.activityInfo.name;
-				return className;
+				return resolveInfo.activityInfo.name;
 			}
 		}
 		return null;
@@ -654,9 +653,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 					     // setIsInVideoChat(1) is called before isInVideoCall is read. When
 					     // isInVideoCall is true, no notification is shown.
 					     sharedData.setIsInVideoChat(1);
-						 Globals MyGlobalC = Globals.getInstance();
-					     Boolean KEY=MyGlobalC.isInVideoCall();
-					     if(KEY==true){
+					     if(sharedData.isInVideoCall()){
 					     }else{
 							 Intent intent = new Intent(this,ContactsListActivity.class);
 							 PendingIntent pIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, 0);
@@ -1147,9 +1144,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 					}else{
 					   Globals sharedData = Globals.getInstance();
 				       sharedData.setIsInVideoChat(1);
-					   Globals MyGlobalC = Globals.getInstance();
-				       Boolean KEY=MyGlobalC.isInVideoCall();
-				       if(KEY==true){
+				       if(sharedData.isInVideoCall()){
 					   }else{
 						   Notification n = null;
 						   Intent intent = new Intent(this,ContactsListActivity.class);

@@ -69,11 +69,10 @@ public class ContactChatList {
     }
 
     /**
-     * Only the uuid is used; the built values are not passed to delete.
+     * Deletes by uuid only.
      */
     public void deleteContact(ContactChat contactChat) {
         String uuidString = contactChat.getId().toString();
-        ContentValues values = getContentValues(contactChat);
         mDatabase.delete("contacts", "uuid = ?",
                 new String[]{uuidString});
     }

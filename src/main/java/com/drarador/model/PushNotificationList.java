@@ -121,7 +121,6 @@ public class PushNotificationList
      */
     public void deletePush(PushNotification pushNotification) {
         String uuidString = pushNotification.getId().toString();
-        ContentValues values = getContentValues(pushNotification);
 
         mDatabase.delete("PushNotifications",
                 "uuid = ?",

@@ -52,8 +52,7 @@ public class OnlineOfflineService extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Boolean isforeground= isForeground(getApplicationContext());
-                if (!isforeground) {
+                if (!isForeground(getApplicationContext())) {
                     mFirebaseInstance = FirebaseDatabase.getInstance();
                     mFirebaseDatabase = mFirebaseInstance.getReference("users");
                     // SENDER is used as a child key as read; with the empty default the write

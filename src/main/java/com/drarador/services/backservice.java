@@ -62,10 +62,7 @@ public class backservice extends Service
         SENDER = mPageSharedPrefs.getString("userNumber", "");
         SENDER_NAME = mPageSharedPrefs.getString("username", "");
 
-        // The negation makes this flag true when the app is not in the foreground, despite its
-        // name.
-        Boolean isforeground = !isForeground(getApplicationContext());
-        if (isforeground) {
+        if (!isForeground(getApplicationContext())) {
 
             mFirebaseInstance = FirebaseDatabase.getInstance();
             mFirebaseDatabase = mFirebaseInstance.getReference("users");
