@@ -166,12 +166,12 @@ public class ChatListActivityNew extends Activity {
     static boolean camera_enable=false;
     /**
      * Static, so the values outlive this Activity instance and are shared by every chat it opens.
-     * The contact-screen check in onCreate resets them. play_cam_1 == 0 means the camera overlay
+     * The contact-screen check in onCreate resets them. cameraOverlayOn == 0 means the camera overlay
      * is off, and 1 means it is on.
      */
     static int for_camera_preview=0;
-    static int play_cam_1=0;
-    int heightt, widthh;
+    static int cameraOverlayOn=0;
+    int screenHeight, screenWidth;
 
     String rotation;
     String picturePath;
@@ -183,11 +183,11 @@ public class ChatListActivityNew extends Activity {
     String upload = null;
     int upload_count = 0;
 
-    int testing_keyboard = 0;
+    int dialogListActive = 0;
     private Context myContext;
     static int ii = 0;
     private CameraPreview myCameraSurfaceView;
-    int open_camera = 1;
+    int pageMode = 1;
     private long lastPressTime;
     private static final long DOUBLE_PRESS_INTERVAL = 250;
     private SmallBang mSmallBang;
@@ -301,7 +301,7 @@ public class ChatListActivityNew extends Activity {
      * and 61, set per tab just before the refill.
      */
     private int mNumberEmoji=0;
-    private int Gifcheck = 0;
+    private int mGifListFilled = 0;
 
     /**
      * One button per category tab. The numbering is not contiguous and matches the R.id.emoN ids
@@ -310,7 +310,7 @@ public class ChatListActivityNew extends Activity {
     private ImageButton mEmo1, mEmo2, mEmo3, mEmo4, mEmo5, mEmo6, mEmo7, mEmo8,
             mEmo9, mEmo10, mEmo11, mEmo12, mEmo13, mEmo14, mEmo15, mEmo16,
             mEmo17, mEmo18, mEmo19, mEmo20, mEmo21, mEmo22;
-    private Button mHappy, mRomantic, mAngry, mLanugh, mAceVentura, mLove, mTried, mActions, mYesNo, mWtf, mImposeButton;
+    private Button mHappy, mRomantic, mAngry, mLaugh, mAceVentura, mLove, mTried, mActions, mYesNo, mWtf, mImposeButton;
 
     long totalSize = 0;
     /**
@@ -319,7 +319,7 @@ public class ChatListActivityNew extends Activity {
      * the tap handler read it. If it changes without a rebind, a tap sends the new category's GIF
      * while the old one is still on screen.
      */
-    private int mfirst = 1;
+    private int mGifCategory = 1;
     public String filepath = null;
     ImageView profile_contact, header_contact, search_contact, bg_watch,
             setting_contact;
@@ -341,12 +341,12 @@ public class ChatListActivityNew extends Activity {
      * Set to 1 once the list has been filled (on opening and by the emo17 tab) and never set
      * back to 0, so a later opening clears the list before refilling it.
      */
-    private int checkfirst=0;
+    private int mEmojiListFilled=0;
     /**
      * Number of the last selected tab. It always equals the N of the R.id.emoN that was tapped,
      * for example 13 after emo13. It stays 0 until a tab is tapped.
      */
-    private int mfirsts=0;
+    private int mStickerTab=0;
     private boolean mHasDoubleClicked = false;
     /**
      * Emojis for the current category. It is cleared before every refill, so it starts empty
@@ -355,11 +355,11 @@ public class ChatListActivityNew extends Activity {
     private List<String> emojiList = new ArrayList<>();
 
     int keydown = 0;
-    public int keyy = 0;
+    public int composeDialogOpen = 0;
 
     private RecyclerView mMessageListRecycleView, mMessageListRecycleView_test;
 
-    ImageView emojoImageView, cameraControllerGifView, impose_text;
+    ImageView emotionImageView, cameraControllerGifView, impose_text;
     Button sendButton, send_main, playButton, replayButton,
             pauseButton, switchCameraButton;
     boolean clickable_button = true;
@@ -370,10 +370,10 @@ public class ChatListActivityNew extends Activity {
     private MessageChatList mMessageChatList;
     int aryint[];
 
-    File image_play_simple_mydir;
+    File imposeImageFile;
     File imagesFolder_thumbnail = new File(Environment.getExternalStorageDirectory(), "/Page/.Page_Picture/thumbnail/");
     private ExplosionField mExplosionField;
-    CountDownTimer timerr;
+    CountDownTimer videoDeleteTimer;
     private Timer timer;
 
     private TextView blinkingTextView;
@@ -455,8 +455,8 @@ public class ChatListActivityNew extends Activity {
         myContext = this;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        heightt = displaymetrics.heightPixels;
-        widthh = displaymetrics.widthPixels;
+        screenHeight = displaymetrics.heightPixels;
+        screenWidth = displaymetrics.widthPixels;
         client = new OptimusHTTP(this);
         client.enableDebugging();
         refHttpReqList = new ArrayList<>();
@@ -477,7 +477,7 @@ public class ChatListActivityNew extends Activity {
             for_camera_preview = 0;
             chat_cam_view = 0;
             mPageSharedPrefsEditor.putBoolean("contactscreen", false);
-            play_cam_1 = 0;
+            cameraOverlayOn = 0;
         }
 
 
@@ -512,7 +512,7 @@ public class ChatListActivityNew extends Activity {
         replayButton = (Button) findViewById(R.id.crystalbutton);
         mOnlineImageView = (ImageView) findViewById(R.id.online_Button);
         gifButton = (ImageView) findViewById(R.id.gif_view);
-        emojoImageView = (ImageView) findViewById(R.id.emotion);
+        emotionImageView = (ImageView) findViewById(R.id.emotion);
         cursorBlink = (GifImageView) findViewById(R.id.cursor_id);
         chatEditText_R = (TextView) findViewById(R.id.msg);
         notifytextbar = (Button) findViewById(R.id.notifytextbar);
@@ -599,22 +599,22 @@ public class ChatListActivityNew extends Activity {
                 // mode (black text over the page background). The "chat_cam_view" value saved to
                 // preferences is 0 in camera mode and 1 in page mode. That is the reverse of the
                 // static chat_cam_view field, which is 1 in camera mode.
-                if (play_cam_1 == 0) {
+                if (cameraOverlayOn == 0) {
 
                     custom_resume();
-                    play_cam_1 = 1;
+                    cameraOverlayOn = 1;
                     // The surface view is removed before it is added back. A View that still has a
                     // parent cannot be added again, so skipping the removal would make a second
                     // toggle into camera mode throw.
                     myCameraPreview.removeView(myCameraSurfaceView);
                     myCameraPreview.addView(myCameraSurfaceView);
                     bg_page_image.setVisibility(View.GONE);
-                    open_camera = 0;
+                    pageMode = 0;
                     refreshList();
                     bg_image.setVisibility(View.GONE);
                     mPageSharedPrefsEditor.putInt("chat_cam_view", 0);
                     mPageSharedPrefsEditor.commit();
-                    emojoImageView.setImageResource(R.drawable.emoticon);
+                    emotionImageView.setImageResource(R.drawable.emoticon);
                     attachmentButton.setBackgroundResource(R.drawable.attachment_white);
                     send_main.setBackgroundResource(R.drawable.send_white);
                     chatEditText_R.setTextColor(Color.WHITE);
@@ -628,15 +628,15 @@ public class ChatListActivityNew extends Activity {
                     pause_function();
                     refreshList();
                     for_camera_preview = 0;
-                    open_camera = 1;
-                    play_cam_1 = 0;
+                    pageMode = 1;
+                    cameraOverlayOn = 0;
                     bg_page_image.setVisibility(View.VISIBLE);
                     bg_image.setVisibility(View.VISIBLE);
                     mPageSharedPrefsEditor.putInt("chat_cam_view", 1);
                     mPageSharedPrefsEditor.commit();
                     replayButton.setBackgroundResource(R.drawable.replay);
                     attachmentButton.setBackgroundResource(R.drawable.attachment);
-                    emojoImageView.setImageResource(R.drawable.emoticon);
+                    emotionImageView.setImageResource(R.drawable.emoticon);
                     send_main.setBackgroundResource(R.drawable.send);
                     chatEditText_R.setTextColor(Color.BLACK);
                     titleTextView.setTextColor(Color.BLACK);
@@ -646,7 +646,7 @@ public class ChatListActivityNew extends Activity {
                 }
             }
         });
-        emojoImageView.setOnClickListener(new View.OnClickListener() {
+        emotionImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -693,7 +693,7 @@ public class ChatListActivityNew extends Activity {
         chatEditText_R.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                testing_keyboard = 1;
+                dialogListActive = 1;
                 below_bar_hide();
                 fireCustomDialog();
             }
@@ -774,19 +774,19 @@ public class ChatListActivityNew extends Activity {
         {
             below_bar_show();
             mMessageListRecycleView.setVisibility(View.VISIBLE);
-            // keyy is 1 only while the compose dialog is open. When the keyboard closes, the
+            // composeDialogOpen is 1 only while the compose dialog is open. When the keyboard closes, the
             // adapter is rebuilt from the stored list so that messages written in the dialog show
             // up. After that the dialog is dismissed and the flag is cleared, so later keyboard
             // events do not rebuild the list again.
-            if (keyy == 1) {
+            if (composeDialogOpen == 1) {
                 mMessageChatList = MessageChatList.getInstance(getApplicationContext());
                 mMessageAdapter = new MessageAdapter(
                         mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER));
                 mMessageListRecycleView.setAdapter(mMessageAdapter);
                 mMessageListRecycleView.scrollToPosition(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER).size() - 1);
-                testing_keyboard = 0;
+                dialogListActive = 0;
                 dialog.dismiss();
-                keyy=0;
+                composeDialogOpen=0;
             }
 
         }
@@ -1039,18 +1039,18 @@ public void onBackButtonPressed() {
 		// A second impose notification is sent about one second after the first, from a background
 		// Timer that hops back to the UI thread.
 		Timer timer = new Timer();
-		timer.schedule(new send_noti(), 1000);
+		timer.schedule(new SendOnlineNoticeTask(), 1000);
 		mPageSharedPrefsEditor.putString("text_content", null);
 		mPageSharedPrefsEditor.putString("user_check","");
 		nMgr.cancel(0);
-		// When play_cam_1 is 1 the old preview view is removed before custom_resume adds a fresh
+		// When cameraOverlayOn is 1 the old preview view is removed before custom_resume adds a fresh
 		// one, so the frame layout does not collect stacked previews.
-		if(ChatListActivityNew.play_cam_1==1){
+		if(ChatListActivityNew.cameraOverlayOn==1){
 			bg_page_image.setVisibility(View.GONE);
 			myCameraPreview.removeView(myCameraSurfaceView);
 			custom_resume();
 		}
-		if(ChatListActivityNew.play_cam_1==0){
+		if(ChatListActivityNew.cameraOverlayOn==0){
 			pause_function();
 		}
 		mPageSharedPrefsEditor.putBoolean("ApplicationIsRunning", true);
@@ -1079,17 +1079,17 @@ public void onBackButtonPressed() {
 	
 	public void below_bar_hide(){
 		chatEditText_R.setVisibility(View.GONE);
-		emojoImageView.setVisibility(View.GONE);
+		emotionImageView.setVisibility(View.GONE);
 		cursorBlink.setVisibility(View.GONE);
 		send_main.setVisibility(View.GONE);
 	}
 	public void below_bar_show(){
 		chatEditText_R.setVisibility(View.VISIBLE);
-		emojoImageView.setVisibility(View.VISIBLE);
+		emotionImageView.setVisibility(View.VISIBLE);
 		cursorBlink.setVisibility(View.VISIBLE);
 		send_main.setVisibility(View.VISIBLE);
 	}
-	private boolean sendChatMessage() {
+	private boolean clearChatEditText() {
 		chatEditText.setText("");
 		return true;
 	}
@@ -1167,11 +1167,11 @@ public void onBackButtonPressed() {
 	public void play_video_simple(){
 		// The video path is fixed per RECEIVER, for example ".../Page/.PageVideos/alice.mp4" for a
 		// receiver named "alice".
-		final File directory_video = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Page/.PageVideos/"+RECEIVER+".mp4");
-		String LINK =directory_video.toString();
-		if(directory_video.exists()){
+		final File videoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Page/.PageVideos/"+RECEIVER+".mp4");
+		String videoPath =videoFile.toString();
+		if(videoFile.exists()){
 			MediaController myMediacontroller = new MediaController(this);
-			Uri video = Uri.parse(LINK);   
+			Uri video = Uri.parse(videoPath);   
 			videoView.setVideoURI(video);
 			videoView.setOnPreparedListener(new OnPreparedListener() {
 			       @Override
@@ -1201,7 +1201,7 @@ public void onBackButtonPressed() {
  * Runs on the Timer thread, so the notification task is posted to the UI thread before it is
  * executed.
  */
-private class send_noti extends TimerTask
+private class SendOnlineNoticeTask extends TimerTask
 {
   @Override
   public void run() {
@@ -1231,7 +1231,7 @@ private class send_noti extends TimerTask
         GifImageView cursor_custom = (GifImageView)dialog.findViewById(R.id.custom_cursor_id);
         title_name_custom.setTypeface(typeface_Century_Gothic);
         chatEditText.requestFocus();
-        if(open_camera==1){
+        if(pageMode==1){
             chatEditText.setTypeface(typefacehelvaticamedium);
             chatEditText.setTextSize(14);}
         else
@@ -1239,14 +1239,14 @@ private class send_noti extends TimerTask
             chatEditText.setTypeface(typeface_Helvatica_ltcom);
             chatEditText.setTextSize(18);
         }
-        if(open_camera==0){
+        if(pageMode==0){
             chatEditText.setBackgroundColor(getResources().getColor(R.color.textbackcolor));
         }
         else
         {
             chatEditText.setBackgroundColor(getResources().getColor(R.color.traansparent));
         }
-        keyy=1;
+        composeDialogOpen=1;
         mMessageChatList = MessageChatList.getInstance(getApplicationContext());
         mMessageAdapter = new MessageAdapter(
                 mMessageChatList.getMessageChats(SENDER+"_"+RECEIVER));
@@ -1254,11 +1254,11 @@ private class send_noti extends TimerTask
         mMessageListRecycleView_test.scrollToPosition(mMessageChatList.getMessageChats
                 (SENDER+"_"+RECEIVER).size() - 1);
         sendButton = (Button)dialog.findViewById(R.id.send);
-        Window send_message = dialog.getWindow();
-        WindowManager.LayoutParams lp = send_message.getAttributes();
+        Window dialogWindow = dialog.getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount = 0.0f;
-        send_message.setGravity(Gravity.TOP|Gravity.CENTER);
-        send_message.setAttributes(lp);
+        dialogWindow.setGravity(Gravity.TOP|Gravity.CENTER);
+        dialogWindow.setAttributes(lp);
         String chattext=mPageSharedPrefs.getString(RECEIVER + "_chat","");
         chatEditText.setText(chattext);
         chatEditText.setSelection(chatEditText.getText().length());
@@ -1266,7 +1266,7 @@ private class send_noti extends TimerTask
             cursor_custom.setVisibility(View.GONE);
         }
         dialog.show();
-        if(open_camera==0){
+        if(pageMode==0){
             sendButton.setBackgroundResource(R.drawable.send1_white);
             chatEditText.setTextColor(Color.WHITE);
             chatEditText.setHintTextColor(Color.WHITE);
@@ -1325,9 +1325,9 @@ private class send_noti extends TimerTask
                          }
                          else {
 
-                             String sc= chatEditText.getText().toString();
+                             String messageText= chatEditText.getText().toString();
 
-                             byte[] b = sc.getBytes();
+                             byte[] b = messageText.getBytes();
 
                              messages = Base64.encodeToString(b, Base64.DEFAULT);
 
@@ -1340,7 +1340,7 @@ private class send_noti extends TimerTask
                              formattedDate = ddf.format(c.getTime());
                              MessageChat messageChat = new MessageChat();
                              messageChat.setmConversationID(SENDER + "_" + RECEIVER);
-                             messageChat.setmMsgContent((sc));
+                             messageChat.setmMsgContent((messageText));
                              messageChat.setmMsgSendBy(SENDER);
                              messageChat.setmMsgTime((formattedTime));
                              messageChat.getmMsgTime();
@@ -1351,7 +1351,7 @@ private class send_noti extends TimerTask
                              ContactChat contactChat = ContactChatList.getInstance(getApplicationContext()).
                                      getContactChat(RECEIVER);
                              contactChat.setReadUnreadStatus("1");
-                             contactChat.setNewMsg(sc);
+                             contactChat.setNewMsg(messageText);
                              contactChat.setMsgTime((formattedTime));
                              if (!contactChat.getUsername().contains("Team Page")) {
                                  PriorityContact priorityContact = PriorityContactList
@@ -1369,7 +1369,7 @@ private class send_noti extends TimerTask
                              mMessageListRecycleView_test.scrollToPosition(mMessageChatList.getMessageChats
                                      (SENDER + "_" + RECEIVER).size() - 1);
                              AttemptForSendMessage(formattedTime);
-                             sendChatMessage();
+                             clearChatEditText();
 
 
                          }
@@ -1393,7 +1393,7 @@ private class send_noti extends TimerTask
                                  }
                                  dialog.hide();
                                  Timer t = new Timer();
-                                 t.schedule(new back(), 900);
+                                 t.schedule(new ResetKeydownTask(), 900);
                              }
                              else
                              {   mPageSharedPrefsEditor.putString(RECEIVER + "_chat", chatEditText.getText().toString());
@@ -1440,7 +1440,7 @@ private class send_noti extends TimerTask
                      }
                  });
     }
-    private class back extends TimerTask {
+    private class ResetKeydownTask extends TimerTask {
         public void run() {
             ChatListActivityNew.this.runOnUiThread(new Runnable() {
                 public void run() {
@@ -1454,8 +1454,8 @@ private class send_noti extends TimerTask
         getApplicationContext().sendBroadcast(new Intent("com.google.android.intent.action.MCS_HEARTBEAT"));
 
         MESSAGE="Typing_1234567890_Typing";
-        String test = MESSAGE + ",qc," + SENDER;
-        ENCRYPTED_SENDER = Base64.encodeToString(test.getBytes(), android.util.Base64.DEFAULT);
+        String senderPayload = MESSAGE + ",qc," + SENDER;
+        ENCRYPTED_SENDER = Base64.encodeToString(senderPayload.getBytes(), android.util.Base64.DEFAULT);
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("user_one", SENDER);
@@ -1489,9 +1489,9 @@ private class send_noti extends TimerTask
     }
     public void AttemptForSendNotification_jpNotification()
     {
-        final String MESSAGE="jpNotification_1234567890_jpNotification";
-        String test = MESSAGE + ",qc," + SENDER;
-        ENCRYPTED_SENDER = Base64.encodeToString(test.getBytes(), android.util.Base64.DEFAULT);
+        final String message="jpNotification_1234567890_jpNotification";
+        String senderPayload = message + ",qc," + SENDER;
+        ENCRYPTED_SENDER = Base64.encodeToString(senderPayload.getBytes(), android.util.Base64.DEFAULT);
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("user_one", SENDER);
@@ -1522,17 +1522,17 @@ private class send_noti extends TimerTask
             e.printStackTrace();
         }
     }
-    public void AttemptForSendMessage(final String timee){
+    public void AttemptForSendMessage(final String msgTime){
         getApplicationContext().sendBroadcast(new Intent("com.google.android.intent.action.GTALK_HEARTBEAT"));
         getApplicationContext().sendBroadcast(new Intent("com.google.android.intent.action.MCS_HEARTBEAT"));
 
 
-        byte[] b_try = org.apache.commons.codec.binary.Base64.decodeBase64(messages.getBytes());
-        String decryptedMessage = new String(b_try);
+        byte[] decodedBytes = org.apache.commons.codec.binary.Base64.decodeBase64(messages.getBytes());
+        String decryptedMessage = new String(decodedBytes);
         Log.v("Receive_Message", decryptedMessage + "," + "SEND MESSAGE");
 
-        String test = decryptedMessage + "," + "qc" + "," + SENDER;
-        ENCRYPTED_SENDER = Base64.encodeToString(test.getBytes(), android.util.Base64.DEFAULT);
+        String senderPayload = decryptedMessage + "," + "qc" + "," + SENDER;
+        ENCRYPTED_SENDER = Base64.encodeToString(senderPayload.getBytes(), android.util.Base64.DEFAULT);
         Log.d("ForIOS", "Sam: " + ENCRYPTED_SENDER);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("user_one", SENDER);
@@ -1552,7 +1552,7 @@ private class send_noti extends TimerTask
 
                     if (msg.contains("200 : OK")) {
                         MessageChatList.getInstance(getApplicationContext()).
-                                UpdateOneMessage("0", timee);
+                                UpdateOneMessage("0", msgTime);
 
                         refreshList();
                     }
@@ -1574,7 +1574,7 @@ private class send_noti extends TimerTask
     }
     public void refreshList() {
 
-        if (testing_keyboard == 1) {
+        if (dialogListActive == 1) {
             mMessageChatList = MessageChatList.getInstance(getApplicationContext());
             mMessageAdapter = new MessageAdapter(
                     mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER));
@@ -1598,23 +1598,23 @@ private class send_noti extends TimerTask
         play_image_count = 1;
         clickable_button = false;
         myCameraPreview.removeView(myCameraSurfaceView);
-        ImageView a = (ImageView) findViewById(R.id.image_impose);
-        a.setVisibility(View.VISIBLE);
+        ImageView imposeImageView = (ImageView) findViewById(R.id.image_impose);
+        imposeImageView.setVisibility(View.VISIBLE);
 
-        if (play_cam_1 == 0) {
+        if (cameraOverlayOn == 0) {
             bg_page_image.setVisibility(View.GONE);
 
         }
-        Bitmap myBitmap = BitmapFactory.decodeFile(image_play_simple_mydir.getAbsolutePath());
+        Bitmap myBitmap = BitmapFactory.decodeFile(imposeImageFile.getAbsolutePath());
         SystemClock.sleep(500);
 
         try {
-            Bitmap scaled = Bitmap.createScaledBitmap(myBitmap, widthh, heightt, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(myBitmap, screenWidth, screenHeight, true);
 
-            a.setImageBitmap(scaled);
+            imposeImageView.setImageBitmap(scaled);
         } catch (Exception e) {
 
-            a.setImageBitmap(myBitmap);
+            imposeImageView.setImageBitmap(myBitmap);
         }
         Timer timer_image = new Timer();
         timer_image.schedule(new ImagePost(), 15000);
@@ -1622,12 +1622,12 @@ private class send_noti extends TimerTask
 
     public void play_video_simple_one() {
 
-        File directory_video = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Page/.PageVideos/"+ RECEIVER+".mp4" );
-        String LINK = directory_video.toString();
+        File videoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Page/.PageVideos/"+ RECEIVER+".mp4" );
+        String videoPath = videoFile.toString();
 
 
-        if(directory_video.exists()){
-            if(play_cam_1==0){bg_page_image.setVisibility(View.GONE);}
+        if(videoFile.exists()){
+            if(cameraOverlayOn==0){bg_page_image.setVisibility(View.GONE);}
             clickable_button = false;
             attachmentButton.setEnabled(false);
             attachmentButton.setClickable(false);
@@ -1635,7 +1635,7 @@ private class send_noti extends TimerTask
             videoView.setVisibility(View.VISIBLE);
                 // Creating MediaController
             MediaController mediaController = new MediaController(this);
-            Uri video = Uri.parse(LINK);
+            Uri video = Uri.parse(videoPath);
             videoView.setVideoURI(video);
 
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1656,12 +1656,12 @@ private class send_noti extends TimerTask
                         attachmentButton.setEnabled(true);
                         attachmentButton.setClickable(true);
 
-                        if(play_cam_1==1){
+                        if(cameraOverlayOn==1){
                             myCameraPreview.addView(myCameraSurfaceView);}
-                        if(play_cam_1==0){bg_page_image.setVisibility(View.VISIBLE);}
+                        if(cameraOverlayOn==0){bg_page_image.setVisibility(View.VISIBLE);}
 
                         // after 21 seconds, delete the played video and start any pending image or video download
-                        timerr = new CountDownTimer(21000, 1000) {
+                        videoDeleteTimer = new CountDownTimer(21000, 1000) {
                             public void onTick(long millisUntilFinished) {
                             }
                             public void onFinish() {
@@ -1669,12 +1669,12 @@ private class send_noti extends TimerTask
                                 play_loop=1;
                                 clickable_button = true;
 
-                                if(play_cam_1==0){
+                                if(cameraOverlayOn==0){
                                     bg_page_image.setVisibility(View.VISIBLE);}
 
-                                File direct_video = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Page/.PageVideos/"+ RECEIVER+".mp4" );
-                                direct_video.mkdirs();
-                                direct_video.delete();
+                                File playedVideoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Page/.PageVideos/"+ RECEIVER+".mp4" );
+                                playedVideoFile.mkdirs();
+                                playedVideoFile.delete();
                                 ConversationChatList conversationChatList = ConversationChatList.getInstance(getApplicationContext());
                                 ConversationChat conversationChat = conversationChatList.getConversationChat(SENDER+"_"+RECEIVER);
                                 if (conversationChat != null) {
@@ -1729,8 +1729,8 @@ private class send_noti extends TimerTask
 
         byte [] b = delete_msg.getBytes();
         delete_msg = Base64.encodeToString(b, Base64.DEFAULT);
-        String test = ",qc,"+SENDER;
-        byte [] bb = test.getBytes();
+        String senderPayload = ",qc,"+SENDER;
+        byte [] bb = senderPayload.getBytes();
         ENCRYPTED_SENDER= Base64.encodeToString(bb, Base64.DEFAULT);
 
 
@@ -1781,7 +1781,7 @@ private class send_noti extends TimerTask
         mGifRecyclerView.setAdapter(mAdapter);
         mGifRecyclerView.setVisibility(View.VISIBLE);
 
-        mLanugh = (Button)dialog.findViewById(R.id.laugh);
+        mLaugh = (Button)dialog.findViewById(R.id.laugh);
         mAngry = (Button)dialog.findViewById(R.id.angry);
         mLove = (Button)dialog.findViewById(R.id.love);
         mHappy = (Button)dialog.findViewById(R.id.happy);
@@ -1792,7 +1792,7 @@ private class send_noti extends TimerTask
         mYesNo = (Button)dialog.findViewById(R.id.yesno);
         mAceVentura = (Button)dialog.findViewById(R.id.ace_ventura);
 
-        mLanugh.setTextColor(Color.parseColor("#ea1e63"));
+        mLaugh.setTextColor(Color.parseColor("#ea1e63"));
 
         dialog.show();
         relative.setOnClickListener(new View.OnClickListener() {
@@ -1804,17 +1804,17 @@ private class send_noti extends TimerTask
         });
 
 
-        if(Gifcheck ==1){
+        if(mGifListFilled ==1){
             gifList.clear();
         }
         mNumberGif=75;
         prepareGifData(mNumberGif);
-        mfirst=1;
-        Gifcheck=1;
+        mGifCategory=1;
+        mGifListFilled=1;
 
     }
-    public void prepareGifData(int No_Gif){
-        for(int i=1; i<=No_Gif; i++ ){
+    public void prepareGifData(int gifCount){
+        for(int i=1; i<=gifCount; i++ ){
             gifName = String.valueOf(i);
             gifList.add(gifName);
         }
@@ -1828,44 +1828,44 @@ private class send_noti extends TimerTask
         dialogSingleGif.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogSingleGif.setContentView(R.layout.single_gif_dialog);
         GifImageView mImageView = (GifImageView) dialogSingleGif.findViewById(R.id.sample);
-        // mfirst selects the GIF category
-        if(mfirst == 1){
+        // mGifCategory selects the GIF category
+        if(mGifCategory == 1){
         Ion.with(getApplicationContext())
                 .load("http://chat-server.example/chat/gifs/laugh/laugh_" + gifName + ".gif")
                 .intoImageView(mImageView);}
-        if(mfirst==2){
+        if(mGifCategory==2){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/angry/angry_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 3){
+        if(mGifCategory== 3){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/love/love_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 4){
+        if(mGifCategory== 4){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/happy/happy_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 5){
+        if(mGifCategory== 5){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/bored_tired/bored_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 6){
+        if(mGifCategory== 6){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/wtf/wtf_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 7){
+        if(mGifCategory== 7){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/actions/action_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 8){
+        if(mGifCategory== 8){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/romantic/romantic_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 9){
+        if(mGifCategory== 9){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/yes_no_maybe/yesno_" + gifName + ".gif")
                     .intoImageView(mImageView);}
-        if(mfirst== 10){
+        if(mGifCategory== 10){
             Ion.with(getApplicationContext())
                     .load("http://chat-server.example/chat/gifs/aceventura/ace_" + gifName + ".gif")
                     .intoImageView(mImageView);}
@@ -1921,18 +1921,18 @@ private class send_noti extends TimerTask
         dialog.show();
 
           mNumberEmoji = 13;
-            if(checkfirst ==1){
+            if(mEmojiListFilled ==1){
                 emojiList.clear();
             }
             prepareEmojiData(mNumberEmoji);
-            checkfirst=1;
+            mEmojiListFilled=1;
 
-        mfirsts=17;
+        mStickerTab=17;
 
 
     }
-    private void prepareEmojiData(int NumberEmoji){
-        for(int i=1; i<NumberEmoji; i++ ){
+    private void prepareEmojiData(int emojiCount){
+        for(int i=1; i<emojiCount; i++ ){
             EmojiName = String.valueOf(i);
             emojiList.add(EmojiName);
         }
@@ -1941,19 +1941,19 @@ private class send_noti extends TimerTask
 
     public void pause_function()
     {
-        play_cam_1 = 0;
+        cameraOverlayOn = 0;
         bg_page_image.setVisibility(View.VISIBLE);
         myCameraPreview.removeView(myCameraSurfaceView);
         bg_image.setVisibility(View.VISIBLE);
         replayButton.setBackgroundResource(R.drawable.replay);
         attachmentButton.setBackgroundResource(R.drawable.attachment);
-        emojoImageView.setImageResource(R.drawable.emoticon);
+        emotionImageView.setImageResource(R.drawable.emoticon);
         send_main.setBackgroundResource(R.drawable.send);
         chatEditText_R.setTextColor(Color.BLACK);
         titleTextView.setTextColor(Color.BLACK);
         typingtext.setTextColor(Color.BLACK);
         chat_cam_view=0;
-        open_camera=1;
+        pageMode=1;
     }
 
 
@@ -1968,8 +1968,8 @@ private class send_noti extends TimerTask
         @Override
         protected String doInBackground(String... args) {
             try {
-                String test = MESSAGE_IMPOSE+",qc,"+SENDER;
-                byte[] b = test.getBytes();
+                String senderPayload = MESSAGE_IMPOSE+",qc,"+SENDER;
+                byte[] b = senderPayload.getBytes();
                 ENCRYPTED_SENDER_IMPOSE = Base64.encodeToString(b, Base64.DEFAULT);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("user_one", SENDER));
@@ -1987,8 +1987,8 @@ private class send_noti extends TimerTask
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
 
     }
@@ -2042,9 +2042,9 @@ private class send_noti extends TimerTask
                     // call, so code that reads mNumberEmoji during the refill sees the new value.
                     mNumberEmoji = 37;
                     prepareEmojiData(mNumberEmoji);
-                    // Recorded after the refill, so while prepareEmojiData runs, mfirsts still
+                    // Recorded after the refill, so while prepareEmojiData runs, mStickerTab still
                     // holds the previously selected tab, or 0 on the first tap.
-                    mfirsts = 1;
+                    mStickerTab = 1;
                     // Brings the list back to the top, because the previous scroll offset could
                     // point past the end of a shorter category. For example, 61 emojis followed by
                     // 9.
@@ -2074,7 +2074,7 @@ private class send_noti extends TimerTask
                     // Same count as emo6, emo7, emo11, emo14 and emo18, which also use 41.
                     mNumberEmoji = 41;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 3;
+                    mStickerTab = 3;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo4:
@@ -2100,7 +2100,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 37;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 4;
+                    mStickerTab = 4;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo5:
@@ -2127,7 +2127,7 @@ private class send_noti extends TimerTask
                     // Food and emo12 are the two 21-emoji categories.
                     mNumberEmoji = 21;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 5;
+                    mStickerTab = 5;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo6:
@@ -2153,7 +2153,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 41;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 6;
+                    mStickerTab = 6;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo7:
@@ -2179,7 +2179,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 41;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 7;
+                    mStickerTab = 7;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo8:
@@ -2205,7 +2205,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 37;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 8;
+                    mStickerTab = 8;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo11:
@@ -2231,7 +2231,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 41;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 11;
+                    mStickerTab = 11;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo12:
@@ -2257,7 +2257,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 21;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 12;
+                    mStickerTab = 12;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo13:
@@ -2284,7 +2284,7 @@ private class send_noti extends TimerTask
                     // Largest category shown, with 61 emojis.
                     mNumberEmoji = 61;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 13;
+                    mStickerTab = 13;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo14:
@@ -2310,7 +2310,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 41;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 14;
+                    mStickerTab = 14;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo15:
@@ -2337,7 +2337,7 @@ private class send_noti extends TimerTask
                     // emo15 and emo22 both use 25.
                     mNumberEmoji = 25;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 15;
+                    mStickerTab = 15;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo16:
@@ -2364,7 +2364,7 @@ private class send_noti extends TimerTask
                     // Smallest count shown, 9, shared with emo20 and emo21.
                     mNumberEmoji = 9;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 16;
+                    mStickerTab = 16;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo17:
@@ -2390,13 +2390,13 @@ private class send_noti extends TimerTask
                     mEmo21.setImageResource(R.drawable.cface_off);
                     mEmo22.setImageResource(R.drawable.black_off);
                     emojiList.clear();
-                    // 13 emojis. This is the only case that also changes checkfirst.
+                    // 13 emojis. This is the only case that also changes mEmojiListFilled.
                     mNumberEmoji = 13;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 17;
+                    mStickerTab = 17;
                     // Set after the refill, so prepareEmojiData still sees the old value on the
                     // first emo17 tap.
-                    checkfirst=1;
+                    mEmojiListFilled=1;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo18:
@@ -2422,7 +2422,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 41;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 18;
+                    mStickerTab = 18;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo19:
@@ -2449,7 +2449,7 @@ private class send_noti extends TimerTask
                     // 17 emojis, a count no other tab uses.
                     mNumberEmoji = 17;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 19;
+                    mStickerTab = 19;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo20:
@@ -2475,7 +2475,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 9;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 20;
+                    mStickerTab = 20;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo21:
@@ -2501,7 +2501,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 9;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 21;
+                    mStickerTab = 21;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 case R.id.emo22:
@@ -2527,7 +2527,7 @@ private class send_noti extends TimerTask
                     emojiList.clear();
                     mNumberEmoji = 25;
                     prepareEmojiData(mNumberEmoji);
-                    mfirsts = 22;
+                    mStickerTab = 22;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;
                 default:
@@ -2543,117 +2543,117 @@ private class send_noti extends TimerTask
 
         public void bindData(String EmojiName) {
 
-            if(mfirsts==1){
+            if(mStickerTab==1){
 
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Barbie/Barbie_"+EmojiName+".png")
                         .into(mEmojiView);
 
             }
-            if(mfirsts==3){
+            if(mStickerTab==3){
 
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Friends/Friends_"+EmojiName+".png")
                         .into(mEmojiView);
 
             }
-            if(mfirsts==4){
+            if(mStickerTab==4){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Gagnam/Gagnam_"+EmojiName+".png")
                         .into(mEmojiView);
 
             }
-            if(mfirsts==5){
+            if(mStickerTab==5){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Food/Food_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==6){
+            if(mStickerTab==6){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/TomJerry/TomJerry_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==7){
+            if(mStickerTab==7){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Kitty/Kitty_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==8){
+            if(mStickerTab==8){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/LittleGirl/Little_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==11){
+            if(mStickerTab==11){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Twity/Twitty_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==12){
+            if(mStickerTab==12){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/WCat/WCat_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==13){
+            if(mStickerTab==13){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Pooh/pooh_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==14){
+            if(mStickerTab==14){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/BrownCat/Bcat_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==15){
+            if(mStickerTab==15){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/BlueSmiley/Sblue_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==16){
+            if(mStickerTab==16){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Holloween/holloween_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==17){
+            if(mStickerTab==17){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/YellowSmiley/YSmiley"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==18){
+            if(mStickerTab==18){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Icons/icons_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==19){
+            if(mStickerTab==19){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Mokeup/mokeup_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==20){
+            if(mStickerTab==20){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Clipface/clip_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==21){
+            if(mStickerTab==21){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/Colorface/colorface_"+EmojiName+".png")
                         .into(mEmojiView);
             }
 
-            if(mfirsts==22){
+            if(mStickerTab==22){
                 Picasso.with(getApplicationContext())
                         .load("http://chat-backend.example/app/Stickers/BlackSmiley/Sblack_"+EmojiName+".png")
                         .into(mEmojiView);
@@ -2685,94 +2685,94 @@ private class send_noti extends TimerTask
 
 
                     String StickerSend=null;
-                    if(mfirsts==1){
+                    if(mStickerTab==1){
 
                         StickerSend = "http://chat-backend.example/app/Stickers/Barbie/Barbie_"+EmojiName+".png";
 
                     }
-                    if(mfirsts==3){
+                    if(mStickerTab==3){
 
                         StickerSend = "http://chat-backend.example/app/Stickers/Friends/Friends_"+EmojiName+".png";
 
                     }
-                    if(mfirsts==4){
+                    if(mStickerTab==4){
 
                         StickerSend = "http://chat-backend.example/app/Stickers/Gagnam/Gagnam_"+EmojiName+".png";
                     }
-                    if(mfirsts==5){
+                    if(mStickerTab==5){
 
                         StickerSend = "http://chat-backend.example/app/Stickers/Food/Food_"+EmojiName+".png";
                     }
 
-                    if(mfirsts==6){
+                    if(mStickerTab==6){
 
                         StickerSend = "http://chat-backend.example/app/Stickers/TomJerry/TomJerry_"+EmojiName+".png";
                     }
 
-                    if(mfirsts==7){
+                    if(mStickerTab==7){
                         StickerSend = "http://chat-backend.example/app/Stickers/Kitty/Kitty_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==8){
+                    if(mStickerTab==8){
                         StickerSend = "http://chat-backend.example/app/Stickers/LittleGirl/Little_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==11){
+                    if(mStickerTab==11){
                         StickerSend = "http://chat-backend.example/app/Stickers/Twity/Twitty_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==12){
+                    if(mStickerTab==12){
                         StickerSend = "http://chat-backend.example/app/Stickers/WCat/WCat_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==13){
+                    if(mStickerTab==13){
                         StickerSend = "http://chat-backend.example/app/Stickers/Pooh/pooh_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==14){
+                    if(mStickerTab==14){
                         StickerSend = "http://chat-backend.example/app/Stickers/BrownCat/Bcat_"+EmojiName+".png";
                     }
 
-                    if(mfirsts==15){
+                    if(mStickerTab==15){
                         StickerSend = "http://chat-backend.example/app/Stickers/BlueSmiley/Sblue_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==16){
+                    if(mStickerTab==16){
                         StickerSend = "http://chat-backend.example/app/Stickers/Holloween/holloween_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==17){
+                    if(mStickerTab==17){
                         StickerSend = "http://chat-backend.example/app/Stickers/YellowSmiley/YSmiley"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==18){
+                    if(mStickerTab==18){
                         StickerSend = "http://chat-backend.example/app/Stickers/Icons/icons_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==19){
+                    if(mStickerTab==19){
                         StickerSend = "http://chat-backend.example/app/Stickers/Mokeup/mokeup_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==20){
+                    if(mStickerTab==20){
                         StickerSend = "http://chat-backend.example/app/Stickers/Clipface/clip_"+EmojiName+".png";
                     }
 
-                    if(mfirsts==21){
+                    if(mStickerTab==21){
                         StickerSend = "http://chat-backend.example/app/Stickers/Colorface/colorface_"+EmojiName+".png";
 
                     }
 
-                    if(mfirsts==22){
+                    if(mStickerTab==22){
                         StickerSend = "http://chat-backend.example/app/Stickers/BlackSmiley/Sblack_"+EmojiName+".png";
                     }
 
@@ -2807,10 +2807,10 @@ private class send_noti extends TimerTask
                     contactChat.setNewMsg("Sticker");
                     contactChat.setMsgTime(formattedTime);
                     if (!contactChat.getUsername().contains("Team Page")) {
-                        PriorityContact ChatPage = PriorityContactList.getInstance(getApplicationContext()).getPriorityContact();
-                        ChatPage.setPriorityValue(ChatPage.getPriorityValue() + 1);
-                        PriorityContactList.getInstance(getApplicationContext()).updateContact(ChatPage);
-                        contactChat.setPriority(ChatPage.getPriorityValue());
+                        PriorityContact priorityContact = PriorityContactList.getInstance(getApplicationContext()).getPriorityContact();
+                        priorityContact.setPriorityValue(priorityContact.getPriorityValue() + 1);
+                        PriorityContactList.getInstance(getApplicationContext()).updateContact(priorityContact);
+                        contactChat.setPriority(priorityContact.getPriorityValue());
                     }
                     ContactChatList.getInstance(getApplicationContext()).updateContact(contactChat);
 
@@ -2843,7 +2843,7 @@ private class send_noti extends TimerTask
 
             switch(view.getId()){
                 case R.id.laugh :
-                    mLanugh.setTextColor(Color.parseColor("#ea1e63"));
+                    mLaugh.setTextColor(Color.parseColor("#ea1e63"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -2859,9 +2859,9 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=75;
                     prepareGifData(mNumberGif);
-                    mfirst = 1;
+                    mGifCategory = 1;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
@@ -2869,7 +2869,7 @@ private class send_noti extends TimerTask
                     break;
 
                 case R.id.angry :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#ea1e63"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -2884,16 +2884,16 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=90;
                     prepareGifData(mNumberGif);
-                    mfirst = 2;
+                    mGifCategory = 2;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
 
                     break;
                 case R.id.love :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#ea1e63"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -2908,16 +2908,16 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=69;
                     prepareGifData(mNumberGif);
-                    mfirst = 3;
+                    mGifCategory = 3;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
 
                     break;
                 case R.id.happy :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#ea1e63"));
@@ -2933,16 +2933,16 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=72;
                     prepareGifData(mNumberGif);
-                    mfirst = 4;
+                    mGifCategory = 4;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
                     break;
 
                 case R.id.tried :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -2958,16 +2958,16 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=63;
                     prepareGifData(mNumberGif);
-                    mfirst = 5;
+                    mGifCategory = 5;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
                     break;
 
                 case R.id.wtf :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -2983,16 +2983,16 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=54;
                     prepareGifData(mNumberGif);
-                    mfirst = 6;
+                    mGifCategory = 6;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
                     break;
 
                 case R.id.actions :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -3007,9 +3007,9 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=66;
                     prepareGifData(mNumberGif);
-                    mfirst = 7;
+                    mGifCategory = 7;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
@@ -3017,7 +3017,7 @@ private class send_noti extends TimerTask
                     break;
 
                 case R.id.romantic :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -3032,9 +3032,9 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=51;
                     prepareGifData(mNumberGif);
-                    mfirst = 8;
+                    mGifCategory = 8;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
@@ -3042,7 +3042,7 @@ private class send_noti extends TimerTask
                     break;
 
                 case R.id.yesno :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -3057,9 +3057,9 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=51;
                     prepareGifData(mNumberGif);
-                    mfirst = 9;
+                    mGifCategory = 9;
 
-                    Gifcheck =1  ;
+                    mGifListFilled =1  ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
@@ -3067,7 +3067,7 @@ private class send_noti extends TimerTask
                     break;
 
                 case R.id.ace_ventura :
-                    mLanugh.setTextColor(Color.parseColor("#AA000000"));
+                    mLaugh.setTextColor(Color.parseColor("#AA000000"));
                     mAngry.setTextColor(Color.parseColor("#AA000000"));
                     mLove.setTextColor(Color.parseColor("#AA000000"));
                     mHappy.setTextColor(Color.parseColor("#AA000000"));
@@ -3083,9 +3083,9 @@ private class send_noti extends TimerTask
                     gifList.clear();
                     mNumberGif=27;
                     prepareGifData(mNumberGif);
-                    mfirst = 10;
+                    mGifCategory = 10;
 
-                    Gifcheck =1 ;
+                    mGifListFilled =1 ;
 
                     mGifRecyclerView.scrollToPosition(0);
 
@@ -3103,7 +3103,7 @@ private class send_noti extends TimerTask
          */
         public void bindData(final String gifName) {
 
-            mLanugh.setOnClickListener(this);
+            mLaugh.setOnClickListener(this);
             mAngry.setOnClickListener(this);
             mLove.setOnClickListener(this);
             mHappy.setOnClickListener(this);
@@ -3117,43 +3117,43 @@ private class send_noti extends TimerTask
             // The file name is built as category folder plus prefix plus gifName plus ".gif". The
             // folder and prefix must match the same pair in the tap handler below, or the GIF sent
             // will differ from the one shown.
-            if (mfirst == 1) {
+            if (mGifCategory == 1) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/laugh/laugh_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 2) {
+            if (mGifCategory == 2) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/angry/angry_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 3) {
+            if (mGifCategory == 3) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/love/love_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 4) {
+            if (mGifCategory == 4) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/happy/happy_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 5) {
+            if (mGifCategory == 5) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/bored_tired/bored_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 6) {
+            if (mGifCategory == 6) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/wtf/wtf_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 7) {
+            if (mGifCategory == 7) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/actions/action_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 8) {
+            if (mGifCategory == 8) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/romantic/romantic_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 9) {
+            if (mGifCategory == 9) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/yes_no_maybe/yesno_" + gifName + ".gif").fit().into(mGifView);
             }
 
-            if (mfirst == 10) {
+            if (mGifCategory == 10) {
                 Picasso.with(getApplicationContext()).load("http://chatserver.example/ChatServer/Gifs/aceventura/ace_" + gifName + ".gif").fit().into(mGifView);
             }
 
@@ -3164,43 +3164,43 @@ private class send_noti extends TimerTask
                     // at tap time.
                     String gifSend = null;
 
-                    if (mfirst == 1) {
+                    if (mGifCategory == 1) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/laugh/laugh_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 2) {
+                    if (mGifCategory == 2) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/angry/angry_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 3) {
+                    if (mGifCategory == 3) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/love/love_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 4) {
+                    if (mGifCategory == 4) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/happy/happy_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 5) {
+                    if (mGifCategory == 5) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/bored_tired/bored_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 6) {
+                    if (mGifCategory == 6) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/wtf/wtf_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 7) {
+                    if (mGifCategory == 7) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/actions/action_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 8) {
+                    if (mGifCategory == 8) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/romantic/romantic_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 9) {
+                    if (mGifCategory == 9) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/yes_no_maybe/yesno_" + gifName + ".gif";
                     }
 
-                    if (mfirst == 10) {
+                    if (mGifCategory == 10) {
                         gifSend = "http://chatserver.example/ChatServer/Gifs/aceventura/ace_" + gifName + ".gif";
                     }
 
@@ -3329,8 +3329,8 @@ private class send_noti extends TimerTask
         @Override
         protected String doInBackground(String... params) {
             try {
-String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
-                byte[] b1 = test.getBytes();
+String senderPayload = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
+                byte[] b1 = senderPayload.getBytes();
                  ENCRYPTED_SENDER = Base64.encodeToString(b1, Base64.DEFAULT);
 
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -3352,8 +3352,8 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             return null;
         }
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
         }
 
@@ -3377,19 +3377,19 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
 
         @Override
         protected Bitmap doInBackground(String... arg0) {
-            downloadImagesToSdCard("", "");
+            downloadVideoToSdCard("", "");
             return null;
         }
 
-        private void downloadImagesToSdCard(String downloadUrl,String imageName)
+        private void downloadVideoToSdCard(String downloadUrl,String imageName)
         {
             File directory_video = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Page/.PageVideos");
             directory_video.mkdirs();
             clickable_button = false;
 
-            String ab = RECEIVER + "s" + SENDER + ".mp4";
+            String fileName = RECEIVER + "s" + SENDER + ".mp4";
 
-            img_URL = "http://chat.example/app/uploads/"+ab;
+            img_URL = "http://chat.example/app/uploads/"+fileName;
 
 
             try{
@@ -3475,24 +3475,24 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             directory.mkdirs();
             clickable_button = false;
 
-            String ab = RECEIVER + "s" + SENDER + ".jpg";
+            String fileName = RECEIVER + "s" + SENDER + ".jpg";
 
-            img_URL = "http://chat.example/app/uploads/"+ab;
+            img_URL = "http://chat.example/app/uploads/"+fileName;
 
 
             try{
-                Log.d("Download",ab);
+                Log.d("Download",fileName);
                 URL url = new URL(img_URL);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String currentDate_date_page = sdf.format(new Date());
 
-                Random myraandom = new Random();
-                int j = 9999 +  myraandom.nextInt(1111);
+                Random random = new Random();
+                int j = 9999 +  random.nextInt(1111);
                 String send_random_string = String.valueOf(j);
 
                 File myDir = new File(directory,RECEIVER + ".jpg");
-                image_play_simple_mydir = new File(directory,RECEIVER + ".jpg");
+                imposeImageFile = new File(directory,RECEIVER + ".jpg");
 
                 if(!myDir.exists())
                 {
@@ -3553,7 +3553,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     blink_impose.setAnimation(null);
                     blink_impose.setVisibility(View.GONE);
 
-                    if(play_cam_1 == 0) {
+                    if(cameraOverlayOn == 0) {
                         bg_page_image.setVisibility(View.VISIBLE);
                     }
 
@@ -3617,8 +3617,8 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             byte[] b = msg_upload_encrypt.getBytes();
             msg_upload_encrypt = Base64.encodeToString(b, Base64.DEFAULT);
 
-            String test = ",qc,"+SENDER;
-            byte[] bb = test.getBytes();
+            String senderPayload = ",qc,"+SENDER;
+            byte[] bb = senderPayload.getBytes();
             ENCRYPTED_SENDER = Base64.encodeToString(bb, Base64.DEFAULT);
 
             if(upload_count == 1) {
@@ -3648,8 +3648,8 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             if(upload_count == 2) {
                 try{
 
-                    String test = ",qc,"+SENDER;
-                    byte[] b = test.getBytes();
+                    String senderPayload = ",qc,"+SENDER;
+                    byte[] b = senderPayload.getBytes();
                     ENCRYPTED_SENDER = Base64.encodeToString(b, Base64.DEFAULT);
 
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -3784,7 +3784,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                 else {
 
 
-                    if(open_camera == 0) {
+                    if(pageMode == 0) {
 
                         return RECEIVER_CAM_SIDE;
                     }
@@ -3805,7 +3805,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
 
                 else {
 
-                    if(open_camera == 0) {
+                    if(pageMode == 0) {
 
                         return SENDER_CAM_SIDE;
                     }
@@ -3892,7 +3892,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
         private TextView messageTextView;
         private TextView timeTextView;
         private ImageView messageStatusImageView;
-        private TextView messageStatusImageView_temp;
+        private TextView messageStatusTextView;
         private ImageView barImageView;
 
         private ImageView emojiImageView;
@@ -3912,7 +3912,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
 
             timeTextView = (TextView) view.findViewById(R.id.time_chat_list);
             messageStatusImageView = (ImageView) view.findViewById(R.id.message_status_imageView);
-            messageStatusImageView_temp = (TextView) view.findViewById(R.id.message_status_imageView_temp);
+            messageStatusTextView = (TextView) view.findViewById(R.id.message_status_imageView_temp);
 
             barImageView = (ImageView) view.findViewById(R.id.list_item_chat_receiver_imageView);
             emojiImageView = (ImageView) view.findViewById(R.id.emoji_image);
@@ -3923,9 +3923,9 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
             deleteTextView = (TextView) view.findViewById(R.id.list_item_chat_slide_delete_textView);
 
             senderTextView.setTypeface(typeface_Roboto_Reg);
-            // open_camera is read only when the holder is created, so changing it later affects
+            // pageMode is read only when the holder is created, so changing it later affects
             // new holders but not recycled ones.
-            if (open_camera==1) {
+            if (pageMode==1) {
                 messageTextView.setTypeface(typefacehelvaticamedium);
                 messageTextView.setTextSize(15.0f);
             }
@@ -4019,9 +4019,9 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     mMessageChatList = MessageChatList.getInstance(getApplicationContext());
                     mMessageAdapter = new MessageAdapter(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER));
 
-                    // Only the second list view gets the new adapter; when testing_keyboard is not
+                    // Only the second list view gets the new adapter; when dialogListActive is not
                     // 1 the main list view keeps its old adapter.
-                    if (testing_keyboard == 1) {
+                    if (dialogListActive == 1) {
                         mMessageListRecycleView_test.setAdapter(mMessageAdapter);
                         // size() - 1 is the last index; an empty list gives -1 here.
                         mMessageListRecycleView_test.scrollToPosition(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER).size() - 1);
@@ -4049,17 +4049,17 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                                 deleteTextView.setVisibility(View.VISIBLE);
                                 timeTextView.setVisibility(View.VISIBLE);
                                 messageStatusImageView.setVisibility(View.VISIBLE);
-                                messageStatusImageView_temp.setVisibility(View.VISIBLE);
+                                messageStatusTextView.setVisibility(View.VISIBLE);
                                 // for_camera_preview == 1 selects translucent white text (alpha
                                 // AA) for use over the camera preview; otherwise opaque black.
                                 if (for_camera_preview == 1) {
                                     timeTextView.setTextColor(Color.parseColor("#AAffffff"));
                                     deleteTextView.setTextColor(Color.parseColor("#AAffffff"));
-                                    messageStatusImageView_temp.setTextColor(Color.parseColor("#AAffffff"));
+                                    messageStatusTextView.setTextColor(Color.parseColor("#AAffffff"));
                                 } else {
                                     timeTextView.setTextColor(Color.parseColor("#000000"));
                                     deleteTextView.setTextColor(Color.parseColor("#000000"));
-                                    messageStatusImageView_temp.setTextColor(Color.parseColor("#000000"));
+                                    messageStatusTextView.setTextColor(Color.parseColor("#000000"));
                                 }
                                 Animation shake = AnimationUtils.loadAnimation(ChatListActivityNew.this, R.anim.shake);
                                 deleteTextView.startAnimation(shake);
@@ -4072,17 +4072,17 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                                         deleteTextView.setVisibility(View.GONE);
                                         timeTextView.setVisibility(View.GONE);
                                         messageStatusImageView.setVisibility(View.GONE);
-                                        messageStatusImageView_temp.setVisibility(View.GONE);
+                                        messageStatusTextView.setVisibility(View.GONE);
                                     }
                                 }, 2000);
 
                                 // it will check for the last message, if yes scroll down
 
-                                String a = mMessageChatList.SelectLastMessages(mMessageChat.getmConversationID());
+                                String lastMessage = mMessageChatList.SelectLastMessages(mMessageChat.getmConversationID());
                                 // Comparison is by content, so any message with the same text as
                                 // the last one also triggers the scroll.
-                                if (mMessageChat.getmMsgContent().equals(a)) {
-                                    if (testing_keyboard == 1) {
+                                if (mMessageChat.getmMsgContent().equals(lastMessage)) {
+                                    if (dialogListActive == 1) {
                                         // Scrolls to size(), one past the last index, to reach the
                                         // bottom of the list.
                                         mMessageListRecycleView_test.smoothScrollToPosition(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER).size());
@@ -4111,17 +4111,17 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                 deleteTextView.setVisibility(View.VISIBLE);
                 timeTextView.setVisibility(View.VISIBLE);
                 messageStatusImageView.setVisibility(View.VISIBLE);
-                messageStatusImageView_temp.setVisibility(View.VISIBLE);
+                messageStatusTextView.setVisibility(View.VISIBLE);
                 // Same reveal, colour choice and 2000 ms auto-hide as the single-tap path above,
                 // but run at once since no double press is expected here.
                 if (for_camera_preview == 1) {
                     timeTextView.setTextColor(Color.parseColor("#AAffffff"));
                     deleteTextView.setTextColor(Color.parseColor("#AAffffff"));
-                    messageStatusImageView_temp.setTextColor(Color.parseColor("#AAffffff"));
+                    messageStatusTextView.setTextColor(Color.parseColor("#AAffffff"));
                 } else {
                     timeTextView.setTextColor(Color.parseColor("#000000"));
                     deleteTextView.setTextColor(Color.parseColor("#000000"));
-                    messageStatusImageView_temp.setTextColor(Color.parseColor("#000000"));
+                    messageStatusTextView.setTextColor(Color.parseColor("#000000"));
                 }
                 Animation shake = AnimationUtils.loadAnimation(ChatListActivityNew.this, R.anim.shake);
                 deleteTextView.startAnimation(shake);
@@ -4131,14 +4131,14 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                         deleteTextView.setVisibility(View.GONE);
                         timeTextView.setVisibility(View.GONE);
                         messageStatusImageView.setVisibility(View.GONE);
-                        messageStatusImageView_temp.setVisibility(View.GONE);
+                        messageStatusTextView.setVisibility(View.GONE);
                     }
                 }, 2000);
                 // it will check for the last message, if yes scroll down
 
-                String a = mMessageChatList.SelectLastMessages(mMessageChat.getmConversationID());
-                if (mMessageChat.getmMsgContent().equals(a)) {
-                    if (testing_keyboard == 1) {
+                String lastMessage = mMessageChatList.SelectLastMessages(mMessageChat.getmConversationID());
+                if (mMessageChat.getmMsgContent().equals(lastMessage)) {
+                    if (dialogListActive == 1) {
                         mMessageListRecycleView_test.smoothScrollToPosition(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER).size());
                     } else {
                         mMessageListRecycleView.smoothScrollToPosition(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER).size());
@@ -4246,7 +4246,7 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     String hours = "" + diffHours;
                     String mints = "" + diffMinutes;
                     String seconds = "" + diffSeconds;
-                    String String = days + ":" + hours + ":" + mints + ":" + seconds;
+                    String elapsed = days + ":" + hours + ":" + mints + ":" + seconds;
 
                     // Negative diffDays (a message time later than the device clock) matches no
                     // branch below, so the time views keep their previous text.
@@ -4326,31 +4326,31 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     // The contact's preview text is recomputed from the conversation's latest
                     // remaining message after the delete. Media paths are replaced by "GIF" or
                     // "Sticker" labels so the list shows no raw URL.
-                    String a=mMessageChatList.SelectLastMessages(messageChat.getmConversationID());
+                    String lastMessage=mMessageChatList.SelectLastMessages(messageChat.getmConversationID());
 
 
                     ContactChatList mContactChatList = ContactChatList.getInstance(getApplicationContext());
                     // This assumes the receiver's contact exists; a null here throws inside the
                     // click handler.
-                    ContactChat mSendercontact = mContactChatList.getContactChat(RECEIVER);
-                    if(a.contains(".gif")){
-                        mSendercontact.setNewMsg("GIF");
+                    ContactChat receiverContact = mContactChatList.getContactChat(RECEIVER);
+                    if(lastMessage.contains(".gif")){
+                        receiverContact.setNewMsg("GIF");
                     }
-                    else if(a.contains(".png"))
+                    else if(lastMessage.contains(".png"))
                     {
-                        mSendercontact.setNewMsg("Sticker");
+                        receiverContact.setNewMsg("Sticker");
                     }
                     else
                     {
-                        mSendercontact.setNewMsg(a);
+                        receiverContact.setNewMsg(lastMessage);
                     }
-                    mContactChatList.updateContact(mSendercontact);
+                    mContactChatList.updateContact(receiverContact);
 
 
                     // The list is rebuilt with a fresh adapter rather than notifying the old one,
                     // on whichever RecyclerView is active for the keyboard state. The conversation
                     // key is SENDER + "_" + RECEIVER.
-                    if(testing_keyboard==1) {
+                    if(dialogListActive==1) {
                         mMessageChatList = MessageChatList.getInstance(getApplicationContext());
                         mMessageAdapter = new MessageAdapter(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER));
                         mMessageListRecycleView_test.setAdapter(mMessageAdapter);
@@ -4384,25 +4384,25 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
                     Log.v("Delete_Message", delete_msg);
                     AttemptForDeleteMessages();
 
-                    String a=mMessageChatList.SelectLastMessages(messageChat.getmConversationID());
+                    String lastMessage=mMessageChatList.SelectLastMessages(messageChat.getmConversationID());
 
 
                     ContactChatList mContactChatList = ContactChatList.getInstance(getApplicationContext());
-                    ContactChat mSendercontact = mContactChatList.getContactChat(RECEIVER);
-                    if(a.contains(".gif")){
-                        mSendercontact.setNewMsg("GIF");
+                    ContactChat receiverContact = mContactChatList.getContactChat(RECEIVER);
+                    if(lastMessage.contains(".gif")){
+                        receiverContact.setNewMsg("GIF");
                     }
-                    else if(a.contains(".png"))
+                    else if(lastMessage.contains(".png"))
                     {
-                        mSendercontact.setNewMsg("Sticker");
+                        receiverContact.setNewMsg("Sticker");
                     }
                     else
                     {
-                        mSendercontact.setNewMsg(a);
+                        receiverContact.setNewMsg(lastMessage);
                     }
-                    mContactChatList.updateContact(mSendercontact);
+                    mContactChatList.updateContact(receiverContact);
 
-                    if(testing_keyboard==1) {
+                    if(dialogListActive==1) {
                         mMessageChatList = MessageChatList.getInstance(getApplicationContext());
                         mMessageAdapter = new MessageAdapter(mMessageChatList.getMessageChats(SENDER + "_" + RECEIVER));
                         mMessageListRecycleView_test.setAdapter(mMessageAdapter);
@@ -4429,18 +4429,18 @@ String test = "Online"+ "_" + "1234567890" + "_" + "Online"+","+"qc"+","+SENDER;
            if (messageChat.getMsgStatus().equals("1")) {
 
                messageStatusImageView.setImageResource(R.drawable.seen);
-               messageStatusImageView_temp.setText("");
+               messageStatusTextView.setText("");
                deleteTextView.setText("Hold to Delete");
 
 
             } else if (messageChat.getMsgStatus().equals("0")) {
                 messageStatusImageView.setImageResource(android.R.color.transparent);
-                messageStatusImageView_temp.setText("Delivered");
+                messageStatusTextView.setText("Delivered");
                deleteTextView.setText("Hold to Delete");
             }
             else if(messageChat.getMsgStatus().equals("-1")) {
                 messageStatusImageView.setImageResource(android.R.color.transparent);
-                messageStatusImageView_temp.setText("Not Sent");
+                messageStatusTextView.setText("Not Sent");
                deleteTextView.setText("Double tap to Resend");
             }
 
