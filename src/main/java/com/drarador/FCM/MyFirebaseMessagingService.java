@@ -104,9 +104,9 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
      */
     private static boolean isForeground(Context context){
     	ActivityManager am = (ActivityManager)context.getSystemService(ACTIVITY_SERVICE);
-    	List< ActivityManager.RunningAppProcessInfo > tasks = am.getRunningAppProcesses();
+    	List< ActivityManager.RunningAppProcessInfo > runningAppProcesses = am.getRunningAppProcesses();
     	String packageName = context.getPackageName();
-    	for (ActivityManager.RunningAppProcessInfo appProcess : tasks){
+    	for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses){
     		if(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ==
     				appProcess.importance && packageName.equals(appProcess.processName))
 
@@ -144,17 +144,17 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 		// The message must be non-null, because getBytes is called on it. A missing "message" key
 		// in the data map stops here with an exception.
 		byte[]decodedBytes=Base64.decodeBase64(message.getBytes());
-		String messages=new String(decodedBytes);
+		String decodedMessage=new String(decodedBytes);
 		// The decoded payload carries its content and the other party's number around the ",qc,"
 		// separator. tokens[0] becomes the content and tokens[1] the number. If nothing follows
 		// the separator, split drops the trailing empty piece, tokens[1] throws, and the catch
 		// below drops the message without storing or showing anything.
-		if(messages.contains(",qc,")){
+		if(decodedMessage.contains(",qc,")){
 			try {
-				String[] tokens=messages.split(",qc,");
+				String[] tokens=decodedMessage.split(",qc,");
 				receiverContent=tokens[0];
 				receiver=tokens[1];
-				Log.d("message_decode",receiverContent+"::::"+messages);
+				Log.d("message_decode",receiverContent+"::::"+decodedMessage);
 				PushNotification mPushNotification=new PushNotification();
 				mPushNotification.setReceiverContent(receiverContent);
 				mPushNotification.setReceiverNumber(receiver);
@@ -168,8 +168,8 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 					// When the app is not in the foreground, the queue is drained after a
 					// one-second delay on a Timer thread. The TimerTask hands the work back to the
 					// UI thread through ThreadUtils.
-					Timer notification=new Timer();
-					notification.schedule(new startactivity(), 1000);
+					Timer timer=new Timer();
+					timer.schedule(new GeneratePushNotificationsTask(), 1000);
 				}
 			} catch (Exception e) {
 
@@ -253,7 +253,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 	  * This TimerTask drains the queued pushes. It runs on the Timer's thread and posts the real
 	  * work to the UI thread.
 	  */
-	 public class startactivity extends TimerTask 
+	 public class GeneratePushNotificationsTask extends TimerTask 
 	 {
 		public void run()
 		{
@@ -423,7 +423,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 			// ".../thumbnail/5551234.jpg".
 			String filePath = imagesFolder + "/" +Push_Receiver+".jpg";
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			Bitmap bitmap2 = BitmapFactory.decodeFile(filePath,options);
+			Bitmap thumbnailBitmap = BitmapFactory.decodeFile(filePath,options);
 			
 			Intent notificationIntent = new Intent(this, MainActivity.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -681,12 +681,12 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 								 mPageSharedPrefsEditor.commit();
 								 text_msg=mPageSharedPrefs.getString("text_content", "");
 							 }else{
-								 Boolean bool=mPageSharedPrefs.getBoolean("user_testing", false);
+								 Boolean multipleSenders=mPageSharedPrefs.getBoolean("user_testing", false);
 								 // "user_testing" is switched on the first time a sender whose
 								 // name is not already in the accumulated text arrives. It is
 								 // written by the commit just below. Once it is true, the
 								 // notification drops the avatar and shows the combined text.
-								 if(!text_msg.contains(contactChat.getUsername())&&bool.equals(false)){
+								 if(!text_msg.contains(contactChat.getUsername())&&multipleSenders.equals(false)){
 									 mPageSharedPrefsEditor.putBoolean("user_testing", true);
 								 }
 								 mPageSharedPrefsEditor.putString("text_content",contactChat.getUsername()+" : "+contactChat.getNewMsg()+"\n"+mPageSharedPrefs.getString("text_content", "")); 
@@ -695,8 +695,8 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 							 }
 							 // The preference is read back after the commit so the branch sees the
 							 // value that was just written.
-							 Boolean bool=mPageSharedPrefs.getBoolean("user_testing", false);
-							 if(bool.equals(true)){
+							 Boolean multipleSenders=mPageSharedPrefs.getBoolean("user_testing", false);
+							 if(multipleSenders.equals(true)){
 								 try {
 									 // setContentText is called twice. The later
 									 // notificationMessage is the collapsed text, while the
@@ -743,7 +743,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 									 Notification n  = new Notification.Builder(this)
 										        .setSmallIcon(R.drawable.ic_stat_name)
 										        .setContentTitle("PAGE")
-										        .setLargeIcon(getCircleBitmap(bitmap2))
+										        .setLargeIcon(getCircleBitmap(thumbnailBitmap))
 										        .setContentText(text_msg)
 										        .setStyle(new Notification.BigTextStyle().bigText(text_msg))
 										        .setDefaults(Notification.DEFAULT_SOUND)
@@ -759,7 +759,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 									Notification n  = new Notification.Builder(this)
 									        .setSmallIcon(R.drawable.ic_stat_name)
 									        .setContentTitle("PAGE")
-									        .setLargeIcon(getCircleBitmap(bitmap2))
+									        .setLargeIcon(getCircleBitmap(thumbnailBitmap))
 									        .setContentText(text_msg)
 									        .setStyle(new Notification.BigTextStyle().bigText(text_msg))
 									        .setDefaults(Notification.DEFAULT_SOUND)
@@ -1173,16 +1173,16 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 							   // This works the same way as the unknown-contact path. A second
 							   // distinct sender turns "user_testing" on, and the flag is
 							   // persisted by the following commit.
-							   Boolean bool=mPageSharedPrefs.getBoolean("user_testing", false);
-							   if(!text_msg.contains(contactChat.getUsername())&&bool.equals(false)){
+							   Boolean multipleSenders=mPageSharedPrefs.getBoolean("user_testing", false);
+							   if(!text_msg.contains(contactChat.getUsername())&&multipleSenders.equals(false)){
 								   mPageSharedPrefsEditor.putBoolean("user_testing", true);
 							   }
 							   mPageSharedPrefsEditor.putString("text_content",contactChat.getUsername()+" : "+contactChat.getNewMsg()+"\n"+mPageSharedPrefs.getString("text_content", "")); 
 							   mPageSharedPrefsEditor.commit();
 							   text_msg=mPageSharedPrefs.getString("text_content", "");
 						   }
-						   Boolean bool=mPageSharedPrefs.getBoolean("user_testing", false);
-						   if(bool.equals(true)){
+						   Boolean multipleSenders=mPageSharedPrefs.getBoolean("user_testing", false);
+						   if(multipleSenders.equals(true)){
 							   try {
 								   n  = new Notification.Builder(this)
 									        .setSmallIcon(R.drawable.ic_stat_name)
@@ -1226,7 +1226,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 								   n  = new Notification.Builder(this)
 									        .setSmallIcon(R.drawable.ic_stat_name)
 									        .setContentTitle("PAGE")
-									        .setLargeIcon(getCircleBitmap(bitmap2))
+									        .setLargeIcon(getCircleBitmap(thumbnailBitmap))
 									        .setContentText(text_msg)
 									        .setStyle(new Notification.BigTextStyle().bigText(text_msg))
 									        .setDefaults(Notification.DEFAULT_SOUND)
@@ -1242,7 +1242,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
 								n  = new Notification.Builder(this)
 								        .setSmallIcon(R.drawable.ic_stat_name)
 								        .setContentTitle("PAGE")
-								        .setLargeIcon(getCircleBitmap(bitmap2))
+								        .setLargeIcon(getCircleBitmap(thumbnailBitmap))
 								        .setContentText(text_msg)
 								        .setStyle(new Notification.BigTextStyle().bigText(text_msg))
 								        .setDefaults(Notification.DEFAULT_SOUND)

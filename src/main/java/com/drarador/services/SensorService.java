@@ -226,9 +226,9 @@ public class SensorService extends Service
                                 // commit runs before the activity starts so the call screen reads
                                 // the session and token just written.
                                 mPageSharedPrefsEditor.commit();
-                                // callstatus latches after the first call screen opens and stays
-                                // set until a reset update arrives, so later updates for the same
-                                // call do not open another screen.
+                                // callstatus latches on the first complete update, whatever its
+                                // status, and stays set until a reset update arrives, so later
+                                // updates for the same call do not open another screen.
                                 if (callstatus == false) {
                                     callstatus = true;
 

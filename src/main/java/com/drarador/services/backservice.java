@@ -88,12 +88,12 @@ public class backservice extends Service
     {
         ActivityManager activityManager = (ActivityManager) myContext.getSystemService(ACTIVITY_SERVICE);
 
-        List<ActivityManager.RunningAppProcessInfo> runningTaskInfo = activityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
 
         Log.d("isforegroundservice", "fore min");
         String packageName = myContext.getPackageName();
 
-        for (ActivityManager.RunningAppProcessInfo appProcess : runningTaskInfo) {
+        for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && packageName.equals(appProcess.processName)) {
 
                 return true;
