@@ -171,8 +171,8 @@ public class AddContactActivity extends Activity {
                         }
                     return null;
                 }
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             /*go to ContactsListActivity*/
             compareNewContact();
             Intent intent  = new Intent (AddContactActivity.this, ContactsListActivity.class);
@@ -187,23 +187,23 @@ public class AddContactActivity extends Activity {
     public void compareNewContact(){
         String contactName= firstNameEditText.getText().toString() + " " + lastNameEditText.getText().toString();
 
-        String key = "";
+        String numberWithoutCode = "";
         String tempLocalNumber = "";
         String tempLocalNumber2 = "";
         String tempServerNumber = "";
 
         String phoneNo = phoneEditText.getText().toString();
 
-        ContactChatList contactChatList2 = ContactChatList.getInstance(AddContactActivity.this);
+        ContactChatList contactChatList = ContactChatList.getInstance(AddContactActivity.this);
 
         // drop a leading country code '1'
         char[] letters = phoneNo.toCharArray();
         if (letters[0] == '1') {
 
             for (int y = 1; y < letters.length; y++) {
-                key = key + letters[y];
+                numberWithoutCode = numberWithoutCode + letters[y];
             }
-            phoneNo = key;
+            phoneNo = numberWithoutCode;
             Log.v("DoubleNumber", "DoubleNumber");
         }
 
@@ -280,7 +280,7 @@ public class AddContactActivity extends Activity {
                     contactChat.setCastStatus("0");
                     contactChat.setOnline("0");
                     contactChat.setColor("8");
-                    contactChatList2.addContactChat(contactChat);
+                    contactChatList.addContactChat(contactChat);
 
 
                     ContactChat contactChat_temp = ContactChatList.getInstance(getApplicationContext()).getContactChat(serverNumbers[j]);
@@ -307,6 +307,6 @@ public class AddContactActivity extends Activity {
         contactChat.setCastStatus("0");
         contactChat.setOnlineTIME("");
 
-        contactChatList2.addContactChat(contactChat);
+        contactChatList.addContactChat(contactChat);
     }
 }

@@ -401,10 +401,10 @@ public class InviteFragment extends Fragment {
         editText.setText("");
         editText.append(editTextMsg);
 
-        Button addBuuton = (Button) dialog.findViewById(R.id.add_button);
+        Button addButton = (Button) dialog.findViewById(R.id.add_button);
 
 
-        addBuuton.setOnClickListener(new View.OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -460,7 +460,7 @@ public class InviteFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.custom_notify_dialog);
 
-        Button addBuuton = (Button) dialog.findViewById(R.id.ok_button);
+        Button okButton = (Button) dialog.findViewById(R.id.ok_button);
         EditText edittext = (EditText) dialog.findViewById(R.id.dialog_customeditText);
 
         int i = mPageSharedPrefs_invited.getInt("count_invite_user", 0);
@@ -468,7 +468,7 @@ public class InviteFragment extends Fragment {
 
         edittext.setText("You must invite atleast " + i + " friend using android to proceed further.");
 
-        addBuuton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -719,7 +719,7 @@ public class InviteFragment extends Fragment {
         //---when the SMS has been sent---
         getActivity().registerReceiver(new BroadcastReceiver() {
                                            @Override
-                                           public void onReceive(Context arg0, Intent arg1) {
+                                           public void onReceive(Context context, Intent intent) {
                                                switch (getResultCode()) {
                                                    case Activity.RESULT_OK:
                                                        ContentValues values = new ContentValues();
@@ -734,7 +734,7 @@ public class InviteFragment extends Fragment {
         //---when the SMS has been delivered...
         getActivity().registerReceiver(new BroadcastReceiver() {
                                            @Override
-                                           public void onReceive(Context arg0, Intent arg1) {
+                                           public void onReceive(Context context, Intent intent) {
                                                switch (getResultCode()) {
                                                    case Activity.RESULT_OK:
                                                        Toast.makeText(getActivity().getBaseContext(), "SMS delivered",

@@ -101,7 +101,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
     private SharedPreferences mPageSharedNamePrefs;
     private SharedPreferences.Editor mPageSharedPrefsEditor;
     private SharedPreferences.Editor mPageSharedPrefsNameEditor;
-    private String RandomNum;
+    private String verificationMessage;
     private String fontPath;
     // Permission
     PermissionListener permissionlistener;
@@ -125,8 +125,8 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
         mPageSharedPrefsNameEditor = mPageSharedNamePrefs.edit();
         fontPath = "font/HelveticaNeuet.ttf";
 
-        SharedPreferences faceb = getActivity().getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
-        regid  = faceb.getString("token", "");
+        SharedPreferences tokenPrefs = getActivity().getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
+        regid  = tokenPrefs.getString("token", "");
         Log.d(TAG,"Token:"+regid);
 
         nameEditText = (EditText) view.findViewById(R.id.username);
@@ -252,9 +252,9 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
         new AttemptForSendMessage().execute();
     }
 
-    private void setButtonsEnabled(boolean mEnabled) {
+    private void setButtonsEnabled(boolean enabled) {
 
-        mSmsButton.setEnabled(mEnabled);
+        mSmsButton.setEnabled(enabled);
     }
 
 
@@ -269,7 +269,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
     public void sendSmsByManager() {
         randomNum();
         try {
-            SmsManager.getDefault().sendTextMessage(number, null, RandomNum, null, null);
+            SmsManager.getDefault().sendTextMessage(number, null, verificationMessage, null, null);
         } catch (Exception e) {
             Log.d(TAG, e.toString());
         }
@@ -280,7 +280,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
     public void randomNum() {
 
         verificationCode = String.valueOf(new SecureRandom().nextInt(1111) + 9999);
-        RandomNum = "Your Verification Code is: " + verificationCode;
+        verificationMessage = "Your Verification Code is: " + verificationCode;
     }
 
     private boolean checkPlayServices() {
@@ -475,7 +475,7 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
 
 
 
-                String string = null;
+                String message = null;
                 try {
                     SharedPreferences pref = getActivity().getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
                     pref.getString("token", "");
@@ -514,13 +514,13 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
                         startActivity(intent);
 
                         Log.d("Successfully Send!", json.toString());
-                        string = json.getString(TAG_MESSAGE);
+                        message = json.getString(TAG_MESSAGE);
                     } else {
                         // message may not be send
 
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
-                        string = json.getString(TAG_MESSAGE);
+                        message = json.getString(TAG_MESSAGE);
 
                     }
 
@@ -528,12 +528,12 @@ public class SignupFragment extends Fragment implements EasyPermissions.Permissi
                     e.printStackTrace();
                 }
 
-                return string;
+                return message;
             }
 
         }
 
-        protected void onPostExecute(String string) {
+        protected void onPostExecute(String message) {
 
 
             dialog.hide();

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 
 
 public class UploadTest extends Activity{
-    private static final String TAG = HomeActivity.class.getSimpleName();
+    private static final String TAG = UploadTest.class.getSimpleName();
     private String filePath = null;
     private TextView txtPercentage;
     private ImageView imgPreview;
