@@ -8,7 +8,7 @@ public class Globals {
     private String userId_index;
     private int isInVideoChat;
     private boolean isInVideoCall;
-    private int NotificationCount;
+    private int notificationCount;
     private int orientation;
 
         // Getter-Setters
@@ -48,11 +48,11 @@ public class Globals {
         }
 
         public int getNotificationCount() {
-            return NotificationCount;
+            return notificationCount;
         }
 
-        public void setNotificationCount(int getNotificationCount) {
-            NotificationCount = getNotificationCount;
+        public void setNotificationCount(int notificationCount) {
+            this.notificationCount = notificationCount;
         }
 
        public int getOrientation() {

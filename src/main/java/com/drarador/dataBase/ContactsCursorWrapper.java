@@ -31,7 +31,7 @@ public class ContactsCursorWrapper extends CursorWrapper {
         String newmsg = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.NEW_MSG));
         String online = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.ONLINE));
         String color = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.COLOR));
-        String rdunrdstatus = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.READ_UNREAD));
+        String readUnreadStatus = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.READ_UNREAD));
         String onlineTime = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.ONLINE_TIME));
         String castStatus = getString(getColumnIndex(ContactsDBSchema.ContactsTable.Cols.CAST_STATUS));
         // priority is the only column read as an int; a null value reads back as 0.
@@ -49,7 +49,7 @@ public class ContactsCursorWrapper extends CursorWrapper {
         contactChat.setNewMsg(newmsg);
         contactChat.setOnline(online);
         contactChat.setColor(color);
-        contactChat.setReadUnreadStatus(rdunrdstatus);
+        contactChat.setReadUnreadStatus(readUnreadStatus);
         contactChat.setPriority(priority);
         contactChat.setOnlineTIME(onlineTime);
         contactChat.setCastStatus(castStatus);

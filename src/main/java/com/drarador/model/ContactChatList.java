@@ -244,9 +244,9 @@ public class ContactChatList {
     }
 
     /**
-     * Despite the name, it matches newMsg, among status "0" rows.
+     * Matches newMsg among status "0" rows.
      */
-    public ContactChat getContactChatThroghtName(String newMsg) {
+    public ContactChat getContactChatThroughNewMsg(String newMsg) {
         ContactsCursorWrapper cursor = queryContacts(
                 "status=? and newMsg=?",
                 new String[]{"0", newMsg});

@@ -45,9 +45,9 @@ public class ConversationChatList {
      * Rows are matched by c_id, so conversationID must be set; a null id throws when the argument
      * array is bound.
      */
-    public void updateConversationChat(ConversationChat contactChat) {
-        String c_id = contactChat.getConversationID();
-        ContentValues values = getContentValues(contactChat);
+    public void updateConversationChat(ConversationChat conversationChat) {
+        String c_id = conversationChat.getConversationID();
+        ContentValues values = getContentValues(conversationChat);
         mDatabase.update("conversation", values,
                 "c_id=?",
                 new String[]{c_id});

@@ -7,7 +7,7 @@ import java.util.UUID;
  * field, so all fields must be set before inserting.
  */
 public class MessageChat {
-    private UUID msg_Id;
+    private UUID mId;
     private String mConversationID;
     private String mMsgContent;
     private String mMsgSendBy;
@@ -19,7 +19,7 @@ public class MessageChat {
      * Same value as getId.
      */
     public UUID getMsg_Id() {
-        return msg_Id;
+        return mId;
     }
 
     public String getMsgStatus() {
@@ -39,11 +39,11 @@ public class MessageChat {
     }
 
     public MessageChat(UUID id) {
-        msg_Id = id;
+        mId = id;
     }
 
     public UUID getId() {
-        return msg_Id;
+        return mId;
     }
 
     public String getmConversationID() {
@@ -74,16 +74,16 @@ public class MessageChat {
         return mMsgDate;
     }
 
-    public void setmMsgDate(String mmsgDate) {
-        this.mMsgDate = mmsgDate;
+    public void setmMsgDate(String msgDate) {
+        this.mMsgDate = msgDate;
     }
 
     public String getmMsgTime() {
         return mMsgTime;
     }
 
-    public void setmMsgTime(String mmsgTime) {
-        this.mMsgTime = mmsgTime;
+    public void setmMsgTime(String msgTime) {
+        this.mMsgTime = msgTime;
     }
 
 }

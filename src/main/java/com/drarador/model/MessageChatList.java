@@ -40,9 +40,9 @@ public class MessageChatList {
     /**
      * Deletes every row in the conversation with identical content, not just one.
      */
-    public void deleteMessage(String deleteMessage, String conID) {
+    public void deleteMessage(String msgContent, String conID) {
         mDatabase.delete("message", "msg_content=?and conversation_id=?",
-                new String[]{deleteMessage, conID});
+                new String[]{msgContent, conID});
     }
 
     public void deleteFullMessages(String conID) {
@@ -69,9 +69,9 @@ public class MessageChatList {
      */
     public void UpdateMessages(String conID) {
         String statuss = "-1";
-        String selectQuery = "UPDATE message SET msg_status=1 Where conversation_id=? AND msg_status!=?";
-        Log.v("UPDATE", selectQuery);
-        mDatabase.execSQL(selectQuery, new Object[]{String.valueOf(conID), statuss});
+        String updateQuery = "UPDATE message SET msg_status=1 Where conversation_id=? AND msg_status!=?";
+        Log.v("UPDATE", updateQuery);
+        mDatabase.execSQL(updateQuery, new Object[]{String.valueOf(conID), statuss});
 
 
     }
@@ -80,21 +80,21 @@ public class MessageChatList {
      * msg_time acts as the message key, so rows sharing a time are all updated.
      */
     public void UpdateOneMessage(String status, String time) {
-        String selectQuery = "UPDATE message SET msg_status= ? Where msg_time=?";
-        Log.v("UPDATE", selectQuery);
-        mDatabase.execSQL(selectQuery, new Object[]{status, String.valueOf(time)});
+        String updateQuery = "UPDATE message SET msg_status= ? Where msg_time=?";
+        Log.v("UPDATE", updateQuery);
+        mDatabase.execSQL(updateQuery, new Object[]{status, String.valueOf(time)});
 
 
     }
 
 
     /**
-     * Looks up by msg_time, not number; returns null when none match.
+     * Looks up by msg_time; returns null when none match.
      */
-    public MessageChat getMessage(String number) {
+    public MessageChat getMessage(String msgTime) {
         MessageCursorWrapper cursor = queryMessages(
                 "msg_time=?",
-                new String[]{number});
+                new String[]{msgTime});
 
         try {
             if (cursor.getCount() == 0) {

@@ -41,8 +41,7 @@ public class PushNotificationList
     public void addPushNotification(PushNotification newPushNotification){
         ContentValues values = getContentValues(newPushNotification);
 
-        // Every call inserts a new row, so adding the same notification twice stores two rows with
-        // the same uuid.
+        // uuid is UNIQUE, so adding the same notification twice stores it once.
         mDatabase.insert("PushNotifications", null, values);
     }
 

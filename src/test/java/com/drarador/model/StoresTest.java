@@ -79,8 +79,8 @@ public class StoresTest {
         // The lowest priority registered contact goes last, after the invited ones.
         assertEquals("200 300 500 100", numbers(contacts.getContactListContacts()));
         assertEquals(5, contacts.getTotalCount());
-        assertEquals("500", contacts.getContactChatThroghtName("Invited").getNumber());
-        assertEquals("400", contacts.getContactChatThroghtName("").getNumber());
+        assertEquals("500", contacts.getContactChatThroughNewMsg("Invited").getNumber());
+        assertEquals("400", contacts.getContactChatThroughNewMsg("").getNumber());
 
         ContactChat stored = contacts.getContactChat("300");
         stored.setMsgCount("4");
