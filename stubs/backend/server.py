@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Stand-in for the chat backend: the PHP endpoints the app posts to, on 127.0.0.1:80.
+"""Stand-in for the chat backend: the PHP endpoints the app posts to, on 127.0.0.1:80
+(and 443 for https).
 
 Every host the app names maps to the address in stubs/hosts, where this server listens, and an endpoint is chosen by the last part of
 its path, so `http://<any host>/<any folder>/message_insert.php/` reaches the same handler. The

@@ -102,7 +102,7 @@ public class InviteFragmentTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // Job 1, and a row's Invite: the dialog's button sends its text by SMS and posts the invite
+    // A row's Invite: the dialog's button sends its text by SMS and posts the invite
     @Test
     public void listShowsUninvitedUnregisteredContactsWhoseInviteButtonSendsTheDialogsInvite() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -149,7 +149,7 @@ public class InviteFragmentTest {
         assertEquals("alice", text(row(0), R.id.nameTextView));
     }
 
-    // Job 1: a marked row, bound again after scrolling back, shows the mark
+    // A marked row, bound again after scrolling back, shows the mark
     @Test
     public void markedContactShowsInvitedAndItsButtonToastsAlreadyInvited() {
         for (int i = 0; i < 15; i++) {
@@ -170,7 +170,6 @@ public class InviteFragmentTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // Job 2
     @Test
     public void searchFiltersByNameInAnyCaseAndCrossRestoresTheList() {
         addContact("Alice", "5550001", "0", "");
@@ -197,7 +196,7 @@ public class InviteFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_page).getVisibility());
     }
 
-    // Job 2: the cross forgets the checked contacts, so the bar follows only later checks
+    // The cross forgets the checked contacts, so the bar follows only later checks
     @Test
     public void crossClearsTheSelectionAndHidesTheSendBar() {
         addContact("Alice", "5550001", "0", "");
@@ -217,7 +216,7 @@ public class InviteFragmentTest {
         assertEquals(View.INVISIBLE, sendBar());
     }
 
-    // Job 3: a check stores no invite, only sending does
+    // A check stores no invite, only sending does
     @Test
     public void checkingShowsTheBarWithoutStoringAnInviteUncheckingHidesIt() {
         addContact("Alice", "5550001", "0", "");
@@ -237,7 +236,6 @@ public class InviteFragmentTest {
         assertEquals(View.INVISIBLE, sendBar());
     }
 
-    // Job 4
     @Test
     public void sendInvitationOnlineSendsEachCheckedContactTheInviteCountsItAndOpensContacts() {
         addContact("Alice", "5550001", "0", "");
@@ -259,7 +257,6 @@ public class InviteFragmentTest {
         assertEquals(2, context.getSharedPreferences("mPageSharedPrefs_invited", Context.MODE_PRIVATE).getInt("count_invite_user", 0));
     }
 
-    // Job 4
     @Test
     public void sendInvitationOfflineOpensWifiSettingsAndCountsNothing() {
         addContact("Alice", "5550001", "0", "");
@@ -275,7 +272,6 @@ public class InviteFragmentTest {
         assertEquals(View.VISIBLE, sendBar());
     }
 
-    // Job 4
     @Test
     public void goContactOpensContactsAndRowInviteButtonOpensTheInviteList() {
         addContact("Alice", "5550001", "0", "");
@@ -287,7 +283,6 @@ public class InviteFragmentTest {
         assertEquals(UnregisteredContactsListActivity.class.getName(), startedScreen());
     }
 
-    // Job 5
     @Test
     public void appInviteRowChangesNothingWhereNoInviteDialogCanShow() {
         addContact("Alice", "5550001", "0", "");

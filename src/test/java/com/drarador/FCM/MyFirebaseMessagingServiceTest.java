@@ -135,7 +135,7 @@ public class MyFirebaseMessagingServiceTest {
         return found.get(found.size() - 1);
     }
 
-    // Job 1: a number not in the contacts
+    // A number not in the contacts
 
     @Test
     public void newNumberCreatesTheContactForEachKindOfMessage() {
@@ -190,7 +190,7 @@ public class MyFirebaseMessagingServiceTest {
         assertNull(notification());
     }
 
-    // Job 2: a known contact
+    // A known contact
 
     @Test
     public void knownContactTextIsStoredCountedAndNotified() {
@@ -224,7 +224,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("1", contact("100").getMsgCount());
     }
 
-    // Job 3: control markers from a known contact
+    // Control markers from a known contact
 
     @Test
     public void statusReadAndProfileMarkersUpdateTheContact() {
@@ -294,7 +294,7 @@ public class MyFirebaseMessagingServiceTest {
         assertNull(notification());
     }
 
-    // Job 4: when no notification shows, and how several senders join
+    // When no notification shows, and how several senders join
 
     @Test
     public void noNotificationWithThatChatOpen() {
@@ -321,7 +321,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Bob : yo", extra(joined, Notification.EXTRA_TEXT));
     }
 
-    // Job 5: the launcher badge
+    // The launcher badge
 
     @Test
     public void launcherBadgeFollowsTheTotalUnreadCount() {
@@ -349,7 +349,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(8, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
     }
 
-    // Job 6: payloads without ",qc,"
+    // Payloads without ",qc,"
 
     @Test
     public void countActiveUsersPostsMyNumberToTheCountAddress() throws Exception {
@@ -379,7 +379,7 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(ContactChatList.getInstance(app).getContactChats().isEmpty());
     }
 
-    // Job 7: in the background
+    // In the background
 
     @Test
     public void inTheBackgroundTheQueueIsHandledASecondLaterOnTheMainThread() throws Exception {

@@ -52,7 +52,6 @@ public class OptimusHTTPTest {
         }
     }
 
-    // Job 6
     @Test
     public void postsItsParamsEncodedToTheBackendAndHandsTheAnswerToTheListener() throws Exception {
         OptimusHTTP client = new OptimusHTTP(RuntimeEnvironment.getApplication());
@@ -74,7 +73,7 @@ public class OptimusHTTPTest {
         assertEquals("hi & bye = 100%", fields.getString("msg"));
     }
 
-    // Job 6: an error status and an unreachable server both reach onFailure
+    // An error status and an unreachable server both reach onFailure
     @Test
     public void failuresReachOnFailure() throws Exception {
         OptimusHTTP client = new OptimusHTTP(RuntimeEnvironment.getApplication());
