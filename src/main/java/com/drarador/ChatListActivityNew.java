@@ -344,7 +344,7 @@ public class ChatListActivityNew extends Activity {
     private int mEmojiListFilled=0;
     /**
      * Number of the last selected tab. It always equals the N of the R.id.emoN that was tapped,
-     * for example 13 after emo13. It stays 0 until a tab is tapped.
+     * for example 13 after emo13. Opening the sticker dialog sets it to 17.
      */
     private int mStickerTab=0;
     private boolean mHasDoubleClicked = false;
@@ -603,9 +603,8 @@ public class ChatListActivityNew extends Activity {
 
                     custom_resume();
                     cameraOverlayOn = 1;
-                    // The surface view is removed before it is added back. A View that still has a
-                    // parent cannot be added again, so skipping the removal would make a second
-                    // toggle into camera mode throw.
+                    // The surface view is removed before it is added back. custom_resume has just
+                    // added it, and a View that still has a parent cannot be added again.
                     myCameraPreview.removeView(myCameraSurfaceView);
                     myCameraPreview.addView(myCameraSurfaceView);
                     bg_page_image.setVisibility(View.GONE);
@@ -1105,8 +1104,8 @@ public void onBackButtonPressed() {
 				"Sorry, your phone does not have a camera!",
 				Toast.LENGTH_LONG);
 				toast.show();
-				// finish() does not return, so the camera switch below still runs on a device
-				// without a camera.
+				// finish() returns, so the camera switch below still runs on a device without a
+				// camera.
 				finish();
 			}
 			
@@ -2038,12 +2037,11 @@ private class SendOnlineNoticeTask extends TimerTask
                     // The clear must come before prepareEmojiData, or emojis from the previous
                     // category would still be in the list alongside the new ones.
                     emojiList.clear();
-                    // Barbie tab holds 37 emojis. The count is stored in the field before the
-                    // call, so code that reads mNumberEmoji during the refill sees the new value.
+                    // Barbie tab holds 37 emojis.
                     mNumberEmoji = 37;
                     prepareEmojiData(mNumberEmoji);
                     // Recorded after the refill, so while prepareEmojiData runs, mStickerTab still
-                    // holds the previously selected tab, or 0 on the first tap.
+                    // holds the previously selected tab.
                     mStickerTab = 1;
                     // Brings the list back to the top, because the previous scroll offset could
                     // point past the end of a shorter category. For example, 61 emojis followed by
@@ -2394,8 +2392,6 @@ private class SendOnlineNoticeTask extends TimerTask
                     mNumberEmoji = 13;
                     prepareEmojiData(mNumberEmoji);
                     mStickerTab = 17;
-                    // Set after the refill, so prepareEmojiData still sees the old value on the
-                    // first emo17 tap.
                     mEmojiListFilled=1;
                     mEmojiRecyclerView.scrollToPosition(0);
                     break;

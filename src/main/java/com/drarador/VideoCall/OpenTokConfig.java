@@ -1,7 +1,7 @@
 package com.drarador.VideoCall;
 
 /**
- * Static configuration read by the video call code; the string values are placeholders that must
+ * Static configuration for the video call service; the string values are placeholders that must
  * be replaced before a session can connect.
  */
 public class OpenTokConfig {
