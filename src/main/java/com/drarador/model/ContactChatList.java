@@ -100,9 +100,9 @@ public class ContactChatList {
         ArrayList<ContactChat> contactChats = getPriorityRegisteredContactChats();
         if (contactChats.isEmpty()) return getNotRegisteredContactChatsInvited();
         contactChats.remove(contactChats.size() - 1);
-        ArrayList<ContactChat> sampleContactChats = getNotRegisteredContactChatsInvited();
-        for (int i = 0; i < sampleContactChats.size(); i++) {
-            contactChats.add(sampleContactChats.get(i));
+        ArrayList<ContactChat> invitedContactChats = getNotRegisteredContactChatsInvited();
+        for (int i = 0; i < invitedContactChats.size(); i++) {
+            contactChats.add(invitedContactChats.get(i));
         }
         // A second query is needed because the last entry was removed from the first list.
         ArrayList<ContactChat> contactChatsTemp = getPriorityRegisteredContactChats();
